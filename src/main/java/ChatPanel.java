@@ -1,0 +1,55 @@
+/**
+ * @description Lop dinh nghia tin nhan trong game
+ */
+public final class ChatPanel {
+
+	private static ChatPanel instance;
+
+	/**
+	 * Created lazily on first use.
+	 */
+	public static ChatPanel getInstance() {
+		if (instance == null) {
+			return instance = new ChatPanel();
+		}
+		return instance;
+	}
+
+	public InputBox box;
+
+	public boolean visible = false;
+
+	ChatTarget target;
+	long lastTime = 0;
+
+	public MenuItem closeMenu = new MenuItem("Đóng",new CloseChatAction(this));
+
+	public MenuItem chatMenu = new MenuItem("Chat",new SendChatAction(this));
+
+	public MenuItem deleteMenu = new MenuItem("Xóa",new ClearChatAction(this));
+
+	protected ChatPanel() {
+		box = new InputBox();
+		box.x = 2;
+		box.y = GameCanvas.height - Fonts.lineHeight - 30;
+		// On screens shorter than 200 px the box moves 10 px lower.
+		if(GameCanvas.height <200)
+			box.y +=10;
+		box.width = ScreenInfo.instance.getScreenWidth() - 4;
+		box.height = Fonts.lineHeight + 2;
+		box.enabled = true;
+		// Chat text is capped at 40 characters.
+		box.setMaxLength(40);
+	}
+
+	public final void open(int toID, ChatTarget target){
+		box.openFor(toID);
+		// The panel opens only if the box holds text after openFor; otherwise target is left
+		// unchanged.
+		if(!box.getText().equals("")){
+			this.target = target;
+			visible = true;
+		}
+	}
+
+}

@@ -1,0 +1,11 @@
+/**
+ * The screen argument is not kept. Running this only triggers a global repaint.
+ */
+final class RefreshScreenAction implements Action {
+    RefreshScreenAction(TableScreen screen) {
+    }
+
+    public final void run() {
+        Screen.refresh();
+    }
+}

@@ -1,0 +1,14 @@
+/**
+ * Action that clears the table screen's selection by setting the index to -1.
+ */
+final class ResetIndexAction implements Action {
+    private TableScreen screen;
+
+    ResetIndexAction(TableScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        this.screen.selectedIndex = -1;
+    }
+}

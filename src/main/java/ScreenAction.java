@@ -1,0 +1,16 @@
+final class ScreenAction implements Action {
+
+	private EmoticonMenu owner;
+
+	ScreenAction(EmoticonMenu owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Sends the emoticon at the menu's selected index, then closes the menu.
+	 */
+	public final void run() {
+		Session.instance.sendEmoticon(GameText.emoticons[EmoticonMenu.getSelectedIndex()]);
+		owner.menu.close();
+	}
+}

@@ -1,0 +1,6 @@
+public final class Slot {
+	/**
+	 * Mutable holder for a single int.
+	 */
+	int value;
+}

@@ -1,0 +1,14 @@
+/**
+ * Action that advances the table screen by one tick each time it runs.
+ */
+final class TickAction implements Action {
+    private TableScreen screen;
+
+    TickAction(TableScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void run() {
+        this.screen.tick();
+    }
+}
