@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Table overlay that slides in from the side and lists chat lines under the table info.
  */
 public final class ArenaOverlay extends BaseScreen {
-    public static ArenaOverlay current;
+    public static ArenaOverlay current = new ArenaOverlay();
 
     private int scrollX;
     Vector messages = new Vector();
@@ -30,7 +30,7 @@ public final class ArenaOverlay extends BaseScreen {
     public final void onTurnChange(int seat) {
         super.onTurnChange(seat);
         if (Screen.currentScreen == GameRoom.instance) {
-        	showMessage("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
+        	Screen.showMessage("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
         }
     }
     
@@ -42,7 +42,7 @@ public final class ArenaOverlay extends BaseScreen {
 
     public final void paint(Graphics g) {
     	g.setClip(0, 0, Screen.width, Screen.height);
-    	Screen.skin.paintBackground(g);
+    	Screen.theme.drawBackground(g);
     	g.translate(scrollX, 0);
     	
 
@@ -72,6 +72,13 @@ public final class ArenaOverlay extends BaseScreen {
     	super.onUpdate();
     }
     
+    /** A chat line of the table's log: the sender's name and the text; the last five are kept. */
+    public final void addMessage(int id, String text) {
+        PlayerInfo p = BaseScreen.playerById(id);
+        this.messages.addElement((p == null ? "" : p.shortName + ": ") + text);
+        if (this.messages.size() > 5) this.messages.removeElementAt(0);
+    }
+
     public final void clearMessages() {
     	this.messages.removeAllElements();
     	super.clearMessages();
@@ -96,7 +103,7 @@ public final class ArenaOverlay extends BaseScreen {
         }
         // The ready command is shown when the host money differs from the player's money, and the
         // start command otherwise.
-        if (BaseScreen.hostMoney != GameMidlet.player.money) {
+        if (BaseScreen.currentPlayerId != GameMidlet.player.money) {
 	    	this.leftCommand = this.readyCommand;
 	    	this.readyCommand.label = "Sẵn sàng";
         	PlayerInfo info;
@@ -105,7 +112,7 @@ public final class ArenaOverlay extends BaseScreen {
         	for (int i=0; i < 2; i++) {
         		if ((info=(PlayerInfo)BaseScreen.players.elementAt(i)).money == GameMidlet.player.money) {
         			if (!info.ready) {
-        				if (Screen.tick % 10 > 5) {
+        				if (Screen.frameCounter % 10 > 5) {
         					this.readyCommand.label = "Sẵn sàng";
         				}
         			} else {

@@ -29,6 +29,6 @@ final class BetMenu implements Action {
 
         // "Số khác" is always offered and passes minBet on as the limit offset.
         items.addElement(new MenuItem("Số khác", new OtherBetAction(this, minBet)));
-        MainCanvas.messageBox.show(items, 2);
+        Screen.messageBox.show(items, 2);
     }
 }

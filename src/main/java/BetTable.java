@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Four-seat table where each seated player is dealt up to three cards, then squeezes or flips
  * their own hand before payout.
  */
-public final class BetTable extends GameTable {
+public final class BetTable extends BaseScreen {
 	public static BetTable instance;
 
 	private int[] amounts;
@@ -28,8 +28,8 @@ public final class BetTable extends GameTable {
 	 * Indexed [seat][card], so a seat holds at most three cards; dealCards writes cardsA[i][j] and
 	 * fails on a fourth card.
 	 */
-	private Card[][] cardsA = new Card[4][3];
-	private Card[][] cardsB = new Card[4][3];
+	private BoardCell[][] cardsA = new BoardCell[4][3];
+	private BoardCell[][] cardsB = new BoardCell[4][3];
 
 	private MenuItem menuNormal;
 	private MenuItem menuDeal;
@@ -51,7 +51,7 @@ public final class BetTable extends GameTable {
 		// null.
 		try {
 			if (badgeImage == null) {
-				ResourceLoader.loadPack("/red/on.red");
+				ResourceLoader.openPack("/red/on.red");
 				badgeImage = ResourceLoader.getImage("tay");
 			}
 		} catch (Exception e) {
@@ -65,29 +65,29 @@ public final class BetTable extends GameTable {
 		menuNormal = new MenuItem("Nặn", new SqueezeAction(this));
 		menuDeal = new MenuItem("Lật", new FlipAction(this));
 		// Screens wider than 200 px use the large-card layout; this same threshold picks
-		// paintLarge or paintSmall in paint.
-		if (GameCanvas.width > 200) {
-			seats = new Position[] { new Position(GameCanvas.centerX, 32, 0),
-					new Position(27, GameCanvas.centerY - 20, 0),
-					new Position(GameCanvas.centerX, GameCanvas.height - 65, 0),
-					new Position(GameCanvas.width - 10, GameCanvas.centerY - 20, 0) };
+		// drawFull or paintSmall in paint.
+		if (Screen.width > 200) {
+			seats = new Position[] { new Position(Screen.centerX, 32, 0),
+					new Position(27, Screen.centerY - 20, 0),
+					new Position(Screen.centerX, Screen.height - 65, 0),
+					new Position(Screen.width - 10, Screen.centerY - 20, 0) };
 		} else {
-			seats = new Position[] { new Position(GameCanvas.centerX, 32, 0),
-					new Position(14, GameCanvas.centerY, 0),
-					new Position(GameCanvas.centerX, GameCanvas.height - 35, 0),
-					new Position(GameCanvas.width, GameCanvas.centerY, 0) };
+			seats = new Position[] { new Position(Screen.centerX, 32, 0),
+					new Position(14, Screen.centerY, 0),
+					new Position(Screen.centerX, Screen.height - 35, 0),
+					new Position(Screen.width, Screen.centerY, 0) };
 		}
 		// These values are used as x coordinates in paint, with timerOffsets added to them.
-		seatY = new int[] { GameCanvas.centerX, GameCanvas.centerX + 1, GameCanvas.centerX + 2, GameCanvas.centerX + 3 };
+		seatY = new int[] { Screen.centerX, Screen.centerX + 1, Screen.centerX + 2, Screen.centerX + 3 };
 		seatX = new int[] { seats[2].y, seats[2].y, seats[2].y,
 				seats[2].y };
 		// Face-down placeholders, so the local seat has something to draw before dealCards
 		// replaces cardsA.
 		for (byte i = 0; i < 4; i++) {
 			for (byte j = 0; j < 3; j++) {
-				cardsA[i][j] = new Card((byte) -1, true);
+				cardsA[i][j] = new BoardCell((byte) -1, true);
 				cardsA[i][j].visible = 1;
-				cardsB[i][j] = new Card((byte) -1, true);
+				cardsB[i][j] = new BoardCell((byte) -1, true);
 				cardsB[i][j].visible = 1;
 			}
 
@@ -108,7 +108,7 @@ public final class BetTable extends GameTable {
 	public final void onEnter() {
 		// Starts the squeeze animation for the local seat; update only advances timerOffsets while
 		// this flag is set.
-		roundFlags[GameTable.seatOf(GameMidlet.player.money)] = true;
+		roundFlags[BaseScreen.indexOfPlayer(GameMidlet.player.money)] = true;
 		roundStarted = true;
 		leftCommand = null;
 		rightCommand = null;
@@ -173,14 +173,14 @@ public final class BetTable extends GameTable {
 		// revealCount cards.
 		for (byte i = 0; i < 4; i++) {
 			if (hands[i].size() > 0) {
-				Card sprite = (Card) hands[i]
+				BoardCell sprite = (BoardCell) hands[i]
 						.elementAt(revealCount);
 				sprite.visible = 1;
 			}
 		}
 		for (byte i = 0; i < 4; i++) {
 			if (cardLists[i].size() > 0) {
-				Card sprite = (Card) cardLists[i]
+				BoardCell sprite = (BoardCell) cardLists[i]
 						.elementAt(revealCount);
 				sprite.visible = 1;
 			}
@@ -193,7 +193,7 @@ public final class BetTable extends GameTable {
 	 */
 	public final void paint(Graphics g) {
 		super.paint(g);
-		paintPlayers(g);
+		paintTable(g);
 		BetTable table = this;
 		if (playing) {
 			if (table.finished == false) {
@@ -201,12 +201,12 @@ public final class BetTable extends GameTable {
 				if (table.roundStarted == false) {
 					for (byte i = 0; i < 4; i++) {
 						PlayerInfo p;
-						if ((p = (PlayerInfo) GameTable.players
+						if ((p = (PlayerInfo) BaseScreen.players
 								.elementAt(i)).money != -1) {
 							for (byte j = 0; j < cardLists[i]
 									.size(); j++) {
 
-								table.currentCard = (Card) cardLists[i]
+								table.currentCard = (BoardCell) cardLists[i]
 										.elementAt(j);
 								if (GameMidlet.player.money == p.money) {
 									// Hides the local player's own card on the cardLists copy
@@ -214,8 +214,8 @@ public final class BetTable extends GameTable {
 									table.currentCard.value = (byte) -1;
 								}
 								if (table.currentCard.visible == 1) {
-									if (GameCanvas.width > 200) {
-										table.currentCard.paintLarge(g);
+									if (Screen.width > 200) {
+										table.currentCard.drawFull(g);
 									} else {
 										table.currentCard.paintSmall(g, false);
 									}
@@ -231,16 +231,16 @@ public final class BetTable extends GameTable {
 
 					for (byte i = 0; i < 4; i++) {
 						PlayerInfo p;
-						if ((p = (PlayerInfo) GameTable.players
+						if ((p = (PlayerInfo) BaseScreen.players
 								.elementAt(i)).money != -1) {
 							for (byte j = 0; j < table.hands[i]
 									.size(); j++) {
-								table.currentCard = (Card) table.hands[i]
+								table.currentCard = (BoardCell) table.hands[i]
 										.elementAt(j);
 								if (p.money != GameMidlet.player.money
 										&& table.currentCard.visible == 1) {
-									if (GameCanvas.width > 200) {
-										table.currentCard.paintLarge(g);
+									if (Screen.width > 200) {
+										table.currentCard.drawFull(g);
 									} else {
 										table.currentCard.paintSmall(g, false);
 									}
@@ -251,27 +251,27 @@ public final class BetTable extends GameTable {
 
 					Graphics g2 = g;
 					BetTable t2 = table;
-					if (roundFlags[GameTable.mySeat]) {
+					if (roundFlags[BaseScreen.mySeat]) {
 						for (byte j = 0; j < 3; j++) {
 							// Base x plus this card's offset: 0, then timerOffsets[1] and
 							// timerOffsets[2], so the three cards fan out.
-							t2.cardsA[GameTable.mySeat][j].x = seatY[GameTable.seatPositions[GameTable.mySeat]]
+							t2.cardsA[BaseScreen.mySeat][j].x = seatY[BaseScreen.seatIndexes[BaseScreen.mySeat]]
 									+ timerOffsets[j];
-							t2.cardsA[GameTable.mySeat][j].y = seatX[GameTable.seatPositions[GameTable.mySeat]];
+							t2.cardsA[BaseScreen.mySeat][j].y = seatX[BaseScreen.seatIndexes[BaseScreen.mySeat]];
 
-							if (GameCanvas.width > 200) {
-								t2.cardsA[GameTable.mySeat][j].paintLarge(g2);
+							if (Screen.width > 200) {
+								t2.cardsA[BaseScreen.mySeat][j].drawFull(g2);
 							} else {
-								t2.cardsA[GameTable.mySeat][j].paintSmall(g2, true);
+								t2.cardsA[BaseScreen.mySeat][j].paintSmall(g2, true);
 							}
 							// The badge sits over the first card, on large screens only, until
 							// showBadge is set.
 							if (j == 0 && !t2.showBadge) {
-								if (GameCanvas.width > 200) {
+								if (Screen.width > 200) {
 									g2.drawImage(
 											badgeImage, t2
-													.cardsA[GameTable.mySeat][j].x - 35,
-											t2.cardsA[GameTable.mySeat][j].y - 37,
+													.cardsA[BaseScreen.mySeat][j].x - 35,
+											t2.cardsA[BaseScreen.mySeat][j].y - 37,
 											0);
 								}
 							}
@@ -284,17 +284,17 @@ public final class BetTable extends GameTable {
 				// screens draw them face up.
 				for (byte i = 0; i < 4; i++) {
 					PlayerInfo p;
-					if ((p = (PlayerInfo) GameTable.players
+					if ((p = (PlayerInfo) BaseScreen.players
 							.elementAt(i)).money != -1) {
 						for (byte j = 0; j < table.hands[i]
 								.size(); j++) {
-							table.currentCard = (Card) table.hands[i]
+							table.currentCard = (BoardCell) table.hands[i]
 									.elementAt(j);
 							if (table.currentCard.visible == 1) {
-								if (GameCanvas.width > 200) {
-									table.currentCard.paintLarge(g);
+								if (Screen.width > 200) {
+									table.currentCard.drawFull(g);
 								} else {
-									table.currentCard.paintSmallFaceUp(g);
+									table.currentCard.drawSmall(g);
 								}
 							}
 						}
@@ -304,7 +304,7 @@ public final class BetTable extends GameTable {
 			}
 		}
 		// Drawn last so the overlay stays on top of the cards.
-		super.paintOverlay(g);
+		super.paintCommands(g);
 	}
 
 	/**
@@ -329,8 +329,8 @@ public final class BetTable extends GameTable {
 			scan: for (int i = 0; i < cardLists.length; i++) {
 				if (cardLists[i] != null) {
 					for (int j = 0; j < cardLists[i].size();j++) {
-						Card card;
-						if ((card = (Card) cardLists[i]
+						BoardCell card;
+						if ((card = (BoardCell) cardLists[i]
 								.elementAt(j)).visible == 1
 								&& card.step() != -1) {
 							break scan;
@@ -343,8 +343,8 @@ public final class BetTable extends GameTable {
 				for (int i = 0; i < table.hands.length; i++) {
 					if (table.hands[i] != null) {
 						for (int j = 0; j < table.hands[i].size(); j++) {
-							Card card;
-							if ((card = (Card) table.hands[i]
+							BoardCell card;
+							if ((card = (BoardCell) table.hands[i]
 									.elementAt(j)).visible == 1
 									&& card.step() != -1) {
 								// Leaves the block while any hand card is still moving, so reveals
@@ -365,7 +365,7 @@ public final class BetTable extends GameTable {
 				}
 				if (!table.ready) {
 					// Shows one more card every fourth frame.
-					if (GameCanvas.frameCount % 4 == 0) {
+					if (Screen.frameCounter % 4 == 0) {
 						table.advanceTurn();
 					}
 				}
@@ -378,7 +378,7 @@ public final class BetTable extends GameTable {
 		if (tick == 10000) {
 			return;
 		}
-		if (roundFlags[GameTable.mySeat]) {
+		if (roundFlags[BaseScreen.mySeat]) {
 			table.tick += 2;
 			boolean flag = false;
 			if (table.tick % 2 == 0) {
@@ -425,7 +425,7 @@ public final class BetTable extends GameTable {
 		for (byte i = 0; i < 4; i++) {
 			PlayerInfo p;
 			// Expects four entries in players, and bets and amounts filled per seat by dealCards.
-			if ((p = (PlayerInfo) GameTable.players.elementAt(i)).money != -1) {
+			if ((p = (PlayerInfo) BaseScreen.players.elementAt(i)).money != -1) {
 				setPlayerLabel(
 						p.money,
 						(new StringBuffer(String
@@ -447,7 +447,7 @@ public final class BetTable extends GameTable {
 	protected final void checkBet() {
 		// A bet of zero or less is refused with a message and not passed to the base class.
 		if (betAmount <= 0) {
-			GameCanvas.showMessage("Bạn chưa đặt tiền cược");
+			Screen.showMessage("Bạn chưa đặt tiền cược");
 		} else {
 			super.checkBet();
 		}
@@ -462,42 +462,42 @@ public final class BetTable extends GameTable {
 		this.amounts = amounts;
 		for (byte i = 0; i < 4; i++) {
 			PlayerInfo p;
-			if ((p = (PlayerInfo) GameTable.players.elementAt(i)).money != -1) {
+			if ((p = (PlayerInfo) BaseScreen.players.elementAt(i)).money != -1) {
 				revealCount = 1;
 				int offset = 0;
 				// Seat position 3 is at the right edge, so its cards shift left by three spacings
 				// to stay on screen.
-				if (GameTable.seatPositions[i] == 3) {
+				if (BaseScreen.seatIndexes[i] == 3) {
 					offset = cardSpacing * 3;
 				}
 				for (byte j = 0; j < cards[i].size(); j++) {
 					// Two sprites per card, one for hands and one for cardLists, with the same
 					// target.
-					Card sprite = new Card(
-							((Card) cards[i].elementAt(j)).value,
+					BoardCell sprite = new BoardCell(
+							((BoardCell) cards[i].elementAt(j)).value,
 							true);
-					Card sprite1 = new Card(
-							((Card) cards[i].elementAt(j)).value,
+					BoardCell sprite1 = new BoardCell(
+							((BoardCell) cards[i].elementAt(j)).value,
 							true);
-					cardsA[i][j] = new Card(
-							((Card) cards[i].elementAt(j)).value,
+					cardsA[i][j] = new BoardCell(
+							((BoardCell) cards[i].elementAt(j)).value,
 							true);
-					sprite.targetX = (seats[GameTable.seatPositions[i]].x + (j * cardSpacing))
+					sprite.targetX = (seats[BaseScreen.seatIndexes[i]].x + (j * cardSpacing))
 							- offset;
-					sprite.targetY = (seats[GameTable.seatPositions[i]].y + margin);
-					sprite1.targetX = (seats[GameTable.seatPositions[i]].x + (j * cardSpacing))
+					sprite.targetY = (seats[BaseScreen.seatIndexes[i]].y + margin);
+					sprite1.targetX = (seats[BaseScreen.seatIndexes[i]].x + (j * cardSpacing))
 							- offset;
-					sprite1.targetY = (seats[GameTable.seatPositions[i]].y + margin);
+					sprite1.targetY = (seats[BaseScreen.seatIndexes[i]].y + margin);
 					// On small screens every seat except the top one is lowered by 20 px.
-					if(GameCanvas.width < 200 && GameTable.seatPositions[i] != 0){
-						sprite.targetY = (seats[GameTable.seatPositions[i]].y + 20 + margin);
-						sprite1.targetY = (seats[GameTable.seatPositions[i]].y + 20 + margin);
+					if(Screen.width < 200 && BaseScreen.seatIndexes[i] != 0){
+						sprite.targetY = (seats[BaseScreen.seatIndexes[i]].y + 20 + margin);
+						sprite1.targetY = (seats[BaseScreen.seatIndexes[i]].y + 20 + margin);
 					}
 					// Cards start half a card above the top centre and fly to their targets.
-					sprite.y = (-GameTable.cardHeight) / 2;
-					sprite.x = GameCanvas.centerX;
-					sprite1.y = (-GameTable.cardHeight) / 2;
-					sprite1.x = GameCanvas.centerX;
+					sprite.y = (-BaseScreen.cardHeight) / 2;
+					sprite.x = Screen.centerX;
+					sprite1.y = (-BaseScreen.cardHeight) / 2;
+					sprite1.x = Screen.centerX;
 					// Only the first card starts visible; advanceTurn reveals the others.
 					if (j == 0) {
 						sprite.visible = 1;
@@ -513,6 +513,6 @@ public final class BetTable extends GameTable {
 		dealing = true;
 		rightCommand = null;
 		leftCommand = null;
-		GameTable.notifyDealt();
+		BaseScreen.notifyDealt();
 	}
 }

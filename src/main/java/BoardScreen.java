@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class BoardScreen extends BaseScreen implements KeyHandler {
+public final class BoardScreen extends BaseScreen implements ChatTarget {
     public static BoardScreen instance;
     private MenuItem menu;
     /**
@@ -89,15 +89,15 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
      * maxScrollX 0.
      */
     private void updateLayout() {
-        this.offsetX = ((MainCanvas.screenWidth - 20) - this.boardPixels) / 2;
+        this.offsetX = ((Screen.width - 20) - this.boardPixels) / 2;
         if (this.offsetX < 0) {
             this.offsetX = 0;
         }
 
         // Example for a board larger than the view: width 320 with board 480 gives viewWidth 316
         // and maxScrollX 164.
-        viewWidth = MainCanvas.screenWidth - 4;
-        viewHeight = (MainCanvas.screenHeight - GameCache.bottomBarHeight) - 3;
+        viewWidth = Screen.width - 4;
+        viewHeight = (Screen.height - GameCache.commandBarHeight) - 3;
         originX = 10 + this.offsetX;
         originY = 25;
 
@@ -153,7 +153,7 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
     }
 
     public final void onHide() {
-        ChatLog.instance.clear();
+        ArenaOverlay.current.clearMessages();
         super.onHide();
     }
 
@@ -166,13 +166,13 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
     public final void startGame(int side, byte time) {
         playing = true;
         leftCommand = playLeftCommand;
-        rightCommand = playRightCommand;
+        rightCommand = menuCommand;
         this.winDirY = -1;
         this.winDirX = -1;
         this.winStartY = -1;
         this.winStartX = -1;
-        turn = side;
-        turnSeconds = time;
+        activeSeat = side;
+        turnTime = time;
         this.cursorX = 10;
         this.cursorY = 10;
         this.boardX = this.cursorX * this.cellSize - (viewWidth >> 1);
@@ -185,12 +185,12 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
         }
 
         // time is a byte, so time * 1000 stays within int range.
-        turnDeadline = System.currentTimeMillis() + time * 1000;
+        deadline = System.currentTimeMillis() + time * 1000;
 
-        if (side == GameMidlet.player.side) {
-            showNotice("Bạn đánh trước.");
+        if (side == GameMidlet.player.money) {
+            showStatus("Bạn đánh trước.");
         } else {
-            showNotice("Đối thủ đánh trước.");
+            showStatus("Đối thủ đánh trước.");
         }
     }
 
@@ -198,16 +198,16 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
         super.update();
         boolean changed = false;
 
-        if (MainCanvas.touched && MainCanvas.pointerIn(originX, originY, viewWidth, viewHeight)) {
+        if (Screen.pointerReleased && Screen.isPointerIn(originX, originY, viewWidth, viewHeight)) {
             changed = true;
             // Pointer to cell goes through camera and origin. Example: camX 100, pointerX 50,
             // originX 1, cell 24 give (100 + 49) / 24 = 6.
-            int x = (this.camX + MainCanvas.pointerX - originX) / this.cellSize;
-            int y = (this.camY + MainCanvas.pointerY - originY) / this.cellSize;
+            int x = (this.camX + Screen.pointerX - originX) / this.cellSize;
+            int y = (this.camY + Screen.pointerY - originY) / this.cellSize;
             if (x >= 0 && x < 20 && y >= 0 && y < 20) {
                 // Tapping the cell already under the cursor runs the play command.
                 if (this.cursorX == x && this.cursorY == y) {
-                    playLeftCommand.item.run();
+                    playLeftCommand.action.run();
                 }
                 this.cursorX = x;
                 this.cursorY = y;
@@ -215,30 +215,30 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
         }
 
         // Vertical moves wrap around 0..19.
-        if (MainCanvas.keys[2]) {
-            MainCanvas.consumeKey();
+        if (Screen.keys[2]) {
+            Screen.clearKeys();
             this.cursorY--;
             if (this.cursorY < 0) {
                 this.cursorY = 19;
             }
             changed = true;
-        } else if (MainCanvas.keys[8]) {
-            MainCanvas.consumeKey();
+        } else if (Screen.keys[8]) {
+            Screen.clearKeys();
             this.cursorY++;
             if (this.cursorY > 19) {
                 this.cursorY = 0;
             }
             changed = true;
-        } else if (MainCanvas.keys[4]) {
-            MainCanvas.consumeKey();
+        } else if (Screen.keys[4]) {
+            Screen.clearKeys();
             this.cursorX--;
             if (this.cursorX < 0) {
                 this.cursorX = 0;
                 return;
             }
             changed = true;
-        } else if (MainCanvas.keys[6]) {
-            MainCanvas.consumeKey();
+        } else if (Screen.keys[6]) {
+            Screen.clearKeys();
             this.cursorX++;
             if (this.cursorX > 19) {
                 this.cursorX = 19;
@@ -281,7 +281,7 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
 
         // Six or more stones only raise a notice; the remaining directions are still checked.
         if (right - left > 6) {
-            showNotice("6 quân không thắng");
+            showStatus("6 quân không thắng");
         } else if (right - left == 6) {
             if (!leftBlocked || !rightBlocked) {
                 this.winStartX = left + 1;
@@ -290,7 +290,7 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
                 this.winDirY = 0;
                 return true;
             }
-            showNotice("Chặn 2 đầu không thắng");
+            showStatus("Chặn 2 đầu không thắng");
         }
 
         int top = y;
@@ -315,7 +315,7 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
         }
 
         if (bottom - top > 6) {
-            showNotice("6 quân không thắng");
+            showStatus("6 quân không thắng");
         } else if (bottom - top == 6) {
             if (!topBlocked || !bottomBlocked) {
                 this.winStartX = x;
@@ -324,7 +324,7 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
                 this.winDirY = 1;
                 return true;
             }
-            showNotice("Chặn 2 đầu không thắng");
+            showStatus("Chặn 2 đầu không thắng");
         }
 
         left = x;
@@ -357,7 +357,7 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
         }
 
         if (right - left > 6) {
-            showNotice("6 quân không thắng");
+            showStatus("6 quân không thắng");
         } else if (right - left == 6) {
             if (!leftBlocked || !rightBlocked) {
                 this.winStartX = right - 1;
@@ -366,7 +366,7 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
                 this.winDirY = -1;
                 return true;
             }
-            showNotice("Chặn 2 đầu không thắng");
+            showStatus("Chặn 2 đầu không thắng");
         }
 
         leftBlocked = false;
@@ -398,7 +398,7 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
         }
 
         if (right - left > 6) {
-            showNotice("6 quân không thắng");
+            showStatus("6 quân không thắng");
         } else if (right - left == 6) {
             if (!leftBlocked || !rightBlocked) {
                 this.winStartX = right - 1;
@@ -407,7 +407,7 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
                 this.winDirY = 1;
                 return true;
             }
-            showNotice("Chặn 2 đầu không thắng");
+            showStatus("Chặn 2 đầu không thắng");
         }
 
         return false;
@@ -418,20 +418,20 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
      * ignored until turn is set again, e.g. by applyMove.
      */
     public final void placeMove() {
-        MainCanvas.consumeKey();
-        if (turn == GameMidlet.player.side) {
+        Screen.clearKeys();
+        if (activeSeat == GameMidlet.player.money) {
             if (this.board[this.cursorX][this.cursorY] != -1) {
                 return;
             }
 
-            this.board[this.cursorX][this.cursorY] = turn;
-            turn = -1;
+            this.board[this.cursorX][this.cursorY] = activeSeat;
+            activeSeat = -1;
             if (this.checkWin(this.cursorX, this.cursorY)) {
                 // A winning move also sends the line start and direction. Otherwise only the cell
                 // is sent, as bytes, since 0..19 fits.
-                MoveSender.instance.sendWinMove(
-                    connection,
+                RequestManager.getInstance().sendWinMove(
                     roomId,
+                    tableId,
                     this.winStartX,
                     this.winStartY,
                     this.winDirX,
@@ -440,7 +440,7 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
                     this.cursorY
                 );
             } else {
-                MoveSender.instance.sendMove(connection, roomId, (byte)this.cursorX, (byte)this.cursorY);
+                RequestManager.getInstance().sendMove(roomId, tableId, (byte)this.cursorX, (byte)this.cursorY);
             }
         }
     }
@@ -454,18 +454,18 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
         focusedItem = null;
 
         if (!playing) {
-            leftCommand = waitLeftCommand;
+            leftCommand = menuCommand;
             rightCommand = null;
         } else {
-            rightCommand = playRightCommand;
+            rightCommand = menuCommand;
             focusedItem = this.menu;
         }
 
-        // A turnDeadline of 0 means no countdown is running.
-        if (turnDeadline != 0L) {
+        // A deadline of 0 means no countdown is running.
+        if (deadline != 0L) {
             now = System.currentTimeMillis();
-            if (now > turnDeadline) {
-                turnDeadline = 0L;
+            if (now > deadline) {
+                deadline = 0L;
             }
         }
 
@@ -533,8 +533,8 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
         super.paint(g);
         // Resets the translation to zero so the clip is in screen coordinates.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight - GameCache.topBarHeight);
-        MainCanvas.theme.drawBackground(g);
+        g.setClip(0, 0, Screen.width, Screen.height - GameCache.headerHeight);
+        Screen.theme.drawBackground(g);
         // After both translations, local (0, 0) is the corner of cell (0, 0) on screen.
         g.translate(-this.camX, -this.camY);
         g.translate(originX, originY);
@@ -561,7 +561,7 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
                     g.drawImage(
                         images[
                             this.pieceImages[this.zoomLevel][
-                                this.board[i][j] == GameMidlet.player.side ? 0 : 1
+                                this.board[i][j] == GameMidlet.player.money ? 0 : 1
                             ]
                         ],
                         i * this.cellSize + 4 + this.margin + this.cellSize / 4,
@@ -586,7 +586,7 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
         }
 
         // The cursor colour shows whether it is the player's turn.
-        g.setColor(turn == GameMidlet.player.side ? 16727871 : 2034419);
+        g.setColor(activeSeat == GameMidlet.player.money ? 16727871 : 2034419);
         g.drawRect(
             this.cursorX * this.cellSize - 1,
             this.cursorY * this.cellSize - 1,
@@ -594,29 +594,29 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
             this.cellSize
         );
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+        g.setClip(0, 0, Screen.width, Screen.height);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-        this.drawOverlay(g);
+        g.setClip(0, 0, Screen.width, Screen.height);
+        this.paintTable(g);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+        g.setClip(0, 0, Screen.width, Screen.height);
         g.setColor(12159557);
-        g.drawRect(0, 1, MainCanvas.screenWidth - 1, MainCanvas.screenHeight - GameCache.bottomBarHeight - 1);
+        g.drawRect(0, 1, Screen.width - 1, Screen.height - GameCache.commandBarHeight - 1);
         g.setColor(14787657);
-        g.drawRect(1, 2, MainCanvas.screenWidth - 3, MainCanvas.screenHeight - GameCache.bottomBarHeight - 2);
-        super.drawFrame(g);
+        g.drawRect(1, 2, Screen.width - 3, Screen.height - GameCache.commandBarHeight - 2);
+        super.paintCommands(g);
     }
 
     /**
-     * x and y must be 0..19 or the board write throws. It restarts the timer from turnSeconds, and
+     * x and y must be 0..19 or the board write throws. It restarts the timer from turnTime, and
      * checkWin only sets the win line here.
      */
     public final void applyMove(int color, byte x, byte y, int nextTurn) {
         this.cursorX = x;
         this.cursorY = y;
-        turnDeadline = System.currentTimeMillis() + turnSeconds * 1000;
+        deadline = System.currentTimeMillis() + turnTime * 1000;
         this.board[x][y] = color;
-        turn = nextTurn;
+        activeSeat = nextTurn;
         this.checkWin(x, y);
         this.boardX = this.cursorX * this.cellSize - (viewWidth >> 1);
         this.boardY = this.cursorY * this.cellSize - (viewHeight >> 1);
@@ -629,7 +629,7 @@ public final class BoardScreen extends BaseScreen implements KeyHandler {
         }
 
         // The player's own line is added to the local log before sending.
-        ChatLog.instance.add(GameMidlet.player.side, text);
-        RequestManager.getInstance().sendChat(connection, roomId, text);
+        ArenaOverlay.current.addMessage(GameMidlet.player.money, text);
+        RequestManager.getInstance().sendChat(roomId, tableId, text);
     }
 }

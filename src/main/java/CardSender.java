@@ -17,7 +17,7 @@ public final class CardSender {
 	        for(int i = 0; i < 13; i++){
 	        	// Needs at least 13 cards; fewer throws here, which is printed, and nothing is
 	        	// sent.
-	        	Card c = (Card)cardList.elementAt(i);
+	        	BoardCell c = (BoardCell)cardList.elementAt(i);
 	        	packet.writer().writeByte(c.value);	
 	        }
 	        connection.onPacket(packet);

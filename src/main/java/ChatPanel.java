@@ -15,7 +15,7 @@ public final class ChatPanel {
 		return instance;
 	}
 
-	public InputBox box;
+	public InputField box;
 
 	public boolean visible = false;
 
@@ -29,14 +29,14 @@ public final class ChatPanel {
 	public MenuItem deleteMenu = new MenuItem("Xóa",new ClearChatAction(this));
 
 	protected ChatPanel() {
-		box = new InputBox();
+		box = new InputField();
 		box.x = 2;
-		box.y = GameCanvas.height - Fonts.lineHeight - 30;
+		box.y = Screen.height - GameCache.lineHeight - 30;
 		// On screens shorter than 200 px the box moves 10 px lower.
-		if(GameCanvas.height <200)
+		if(Screen.height <200)
 			box.y +=10;
-		box.width = ScreenInfo.instance.getScreenWidth() - 4;
-		box.height = Fonts.lineHeight + 2;
+		box.width = ScaledCanvas.instance.getScreenWidth() - 4;
+		box.height = GameCache.lineHeight + 2;
 		box.enabled = true;
 		// Chat text is capped at 40 characters.
 		box.setMaxLength(40);

@@ -1,10 +1,10 @@
 /**
  * Screen action that clears the global system dialog by setting
- * {@code Screen.systemDialog} to {@code null}.
+ * {@code Screen.currentDialog} to {@code null}.
  */
 final class ClearDialogCommand implements Action {
     public final void run() {
         // Only the field is cleared; no close call is made on the dialog.
-        Screen.systemDialog = null;
+        Screen.currentDialog = null;
     }
 }

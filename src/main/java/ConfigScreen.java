@@ -28,9 +28,9 @@ public final class ConfigScreen extends GameCache {
 
     static {
         ResourceLoader.openPack("/main");
-        (ticks = new Image[2])[0] = ResourceLoader.loadImage("tick0");
-        ticks[1] = ResourceLoader.loadImage("tick1");
-        ResourceLoader.pack = null;
+        (ticks = new Image[2])[0] = ResourceLoader.getImage("tick0");
+        ticks[1] = ResourceLoader.getImage("tick1");
+        ResourceLoader.close();
     }
 
     public static ConfigScreen getInstance() {
@@ -44,12 +44,12 @@ public final class ConfigScreen extends GameCache {
     }
 
     public final void paint(Graphics g) {
-        Screen.skin.paintFrame(g, "CẤU HÌNH", "Chọn cấu hình:", "");
+        Screen.theme.drawTitleBar(g, "CẤU HÌNH", "Chọn cấu hình:", "");
         int left = Screen.centerX - 50;
         int top = Screen.centerY - 40;
         // The markers shift 20 px inward and 43 px down per row, and oscillate with tick % 10.
-        TextRenderer.normal.drawString(g, "~", left - 15 + this.selectedRow * 20 - Screen.tick % 10, (top) + 22 + this.selectedRow * 43, 0);
-        TextRenderer.normal.drawString(g, "#", left + 103 - this.selectedRow * 20 + Screen.tick % 10, (top) + 22 + this.selectedRow * 43, 0);
+        TextRenderer.normal.drawString(g, "~", left - 15 + this.selectedRow * 20 - Screen.frameCounter % 10, (top) + 22 + this.selectedRow * 43, 0);
+        TextRenderer.normal.drawString(g, "#", left + 103 - this.selectedRow * 20 + Screen.frameCounter % 10, (top) + 22 + this.selectedRow * 43, 0);
         TextRenderer.normal.drawString(g, "Rung:", left, top, 0);
         int cell = 0;
         int rowY = top + GameCache.lineHeight;

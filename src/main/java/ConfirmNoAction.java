@@ -3,10 +3,10 @@ final class ConfirmNoAction implements Action {
 	ConfirmNoAction(ConfirmDialog dialog) {
 	}
 
-	public final void perform() {
+	public final void run() {
 		// Sends the refusal first, then closes the dialog.
-		GameService.instance.sendReply(GameTable.roomId, GameTable.tableId, false);
-		GameCanvas.closeDialog();
+		RequestManager.getInstance().sendReply(BaseScreen.roomId, BaseScreen.tableId, false);
+		Screen.closeDialog();
 	}
 
 }

@@ -3,10 +3,10 @@ final class ConfirmYesAction implements Action {
 	ConfirmYesAction(ConfirmDialog dialog) {
 	}
 
-	public final void perform() {
+	public final void run() {
 		// Closes the dialog first, then sends the acceptance.
-		GameCanvas.closeDialog();
-		GameService.instance.sendReply(GameTable.roomId, GameTable.tableId, true);
+		Screen.closeDialog();
+		RequestManager.getInstance().sendReply(BaseScreen.roomId, BaseScreen.tableId, true);
 	}
 
 }

@@ -11,11 +11,11 @@ final class CustomBetAction implements Action {
 	try {
 	    // Non-numeric text makes parseInt throw before closeDialog, so the input is dropped and
 	    // the dialog stays open.
-	    int value = Integer.parseInt(MainCanvas.dialog.scroll.getText());
-	    MainCanvas.closeDialog();
+	    int value = Integer.parseInt(Screen.inputDialog.scroll.getText());
+	    Screen.closeDialog();
 	    // Example: max bet 500 and maxBet 200 accept values up to 300.
 	    if (value > Game.getMaxBets(this.owner.owner.game)[Game.getPlayerIndex()] - maxBet) {
-		MainCanvas.showMessage("Bạn không đủ tiền", true);
+		Screen.showMessage("Bạn không đủ tiền");
 		return;
 	    }
 

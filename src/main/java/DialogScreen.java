@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class DialogScreen extends BaseDialog {
+public final class DialogScreen extends GameCache {
 
 	private String[] messageLines;
 	public InputField scroll = new InputField();
@@ -37,7 +37,7 @@ public final class DialogScreen extends BaseDialog {
 	}
 
 	public void paint(Graphics g) {
-		Screen.painter.drawTextBox(g, 8, Screen.height - 77 - GameCache.footerHeight, Screen.width - 16, 69, this.messageLines);
+		Screen.theme.drawList(g, 8, Screen.height - 77 - GameCache.commandBarHeight, Screen.width - 16, 69, this.messageLines);
 		this.scroll.paint(g);
 		super.paint(g);
 	}

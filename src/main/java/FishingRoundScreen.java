@@ -79,9 +79,9 @@ public final class FishingRoundScreen extends BaseScreen {
         shopButton = new MenuItem("Xổ", new ShopButtonAction(this));
         // buttonY anchors the pointer hit area of the hand: 50 px above the bottom, or 40 px on
         // screens narrower than 180 px.
-        buttonY = Screen.screenHeight - 50;
-        if (Screen.screenWidth < 180) {
-            buttonY = Screen.screenHeight - 40;
+        buttonY = Screen.height - 50;
+        if (Screen.width < 180) {
+            buttonY = Screen.height - 40;
         }
         finishButton = new MenuItem("Sắp bài xong", new FinishButtonAction(this));
     }
@@ -103,11 +103,11 @@ public final class FishingRoundScreen extends BaseScreen {
         // Equality is tested first, so one player winning both gets a single combined message. An
         // empty loserName means only the round winner is announced.
         if (winnerName.equals(loserName)) {
-            Screen.showAlert(new StringBuffer(String.valueOf(winnerName)).append(" thắng ván chơi và thắng cá nước").toString());
+            Screen.showMessage(new StringBuffer(String.valueOf(winnerName)).append(" thắng ván chơi và thắng cá nước").toString());
         } else if (!loserName.equals("")) {
-            Screen.showAlert(new StringBuffer(String.valueOf(winnerName)).append(" thắng ván chơi  ").append(loserName).append(" thắng cá nước").toString());
+            Screen.showMessage(new StringBuffer(String.valueOf(winnerName)).append(" thắng ván chơi  ").append(loserName).append(" thắng cá nước").toString());
         } else {
-            Screen.showAlert(new StringBuffer(String.valueOf(winnerName)).append(" thắng ván chơi").toString());
+            Screen.showMessage(new StringBuffer(String.valueOf(winnerName)).append(" thắng ván chơi").toString());
         }
     }
 
@@ -144,12 +144,12 @@ public final class FishingRoundScreen extends BaseScreen {
         if (roundActive) {
             if (((Canvas) ScaledCanvas.instance).hasPointerEvents()) {
                 if (cards != null && cards.size() > 0) {
-                    if (Screen.isPointerInRect(listX - BaseScreen.cardWidth / 2, buttonY - BaseScreen.cardHeight / 2 - 30, rowHeight * cards.size(), BaseScreen.cardHeight + 15)) {
+                    if (Screen.isPointerIn(listX - BaseScreen.cardWidth / 2, buttonY - BaseScreen.cardHeight / 2 - 30, rowHeight * cards.size(), BaseScreen.cardHeight + 15)) {
                         if (Screen.pointerReleased) {
                             // This is the column under the release point; e.g. left edge 25 and
                             // rowHeight 15 put x = 70 in column (70 - 25) / 15 = 3. It is not
                             // clamped, so it only acts when it equals selectedIndex.
-                            int i = (Screen.releasedX - (listX - BaseScreen.cardWidth / 2)) / rowHeight;
+                            int i = (Screen.pointerX - (listX - BaseScreen.cardWidth / 2)) / rowHeight;
                             if (selectedIndex == i) {
                                 // A release on the current card toggles it when no drag is
                                 // pending. A card that was selected is deselected and arms
@@ -173,7 +173,7 @@ public final class FishingRoundScreen extends BaseScreen {
                             }
                         }
                         if (Screen.pointerDragged) {
-                            int i = (Screen.draggedX - (listX - BaseScreen.cardWidth / 2)) / rowHeight;
+                            int i = (Screen.pointerX - (listX - BaseScreen.cardWidth / 2)) / rowHeight;
                             if (selectedIndex != i) {
                                 // While dragging, the card moves only one place toward the pointer
                                 // per event and the cursor follows it. Returning skips the clamp
@@ -279,7 +279,7 @@ public final class FishingRoundScreen extends BaseScreen {
                 if (((Canvas) ScaledCanvas.instance).hasPointerEvents()) {
                     // On touch screens each card gets an equal share of the width, at most half a
                     // card, so every column stays a tap target.
-                    widthDiv = Screen.screenWidth / cards.size();
+                    widthDiv = Screen.width / cards.size();
                     if (widthDiv > (BaseScreen.cardWidth / 2)) {
                         widthDiv = BaseScreen.cardWidth / 2;
                     }
@@ -287,7 +287,7 @@ public final class FishingRoundScreen extends BaseScreen {
                 // Key layout: width 240 with 10 cards gives (240 - 60) / 10 + 1 = 19, capped to
                 // widthDiv 12. The 9 px floor only matters without a pointer, because touch
                 // screens then take widthDiv as it is.
-                rowHeight = (Screen.screenWidth - 60) / cards.size() + 1;
+                rowHeight = (Screen.width - 60) / cards.size() + 1;
                 if (rowHeight > widthDiv) {
                     rowHeight = widthDiv;
                 }
@@ -300,7 +300,7 @@ public final class FishingRoundScreen extends BaseScreen {
                 // Subtraction binds tighter than the shift, so this centres the hand: width 240
                 // with 10 cards at rowHeight 12 gives (240 - 120) >> 1 = 60. It is never less than
                 // half a card, so the first card is not cut at the left edge.
-                listX = Screen.screenWidth - rowHeight * cards.size() >> 1;
+                listX = Screen.width - rowHeight * cards.size() >> 1;
                 if (listX < BaseScreen.cardWidth / 2) {
                     listX = BaseScreen.cardWidth / 2;
                 }
@@ -322,20 +322,20 @@ public final class FishingRoundScreen extends BaseScreen {
             FishingRoundScreen self = this;
             String[] opts = new String[]{"Cá nước", "Bỏ cá nước"};
             // turnType must be 0 or 1 to index the label array.
-            self.rightButton = new MenuItem(opts[instance.turnType], new FishToggleAction(self));
+            self.rightCommand = new MenuItem(opts[instance.turnType], new FishToggleAction(self));
         }
         if (pauseTimer > 0) {
             pauseTimer--;
         }
-        leftButton = emptyLeft;
+        leftCommand = menuCommand;
         // A passed deadline is cleared to 0, which blanks the countdown in paint.
         if (BaseScreen.deadline != 0L && (BaseScreen.now = System.currentTimeMillis()) > BaseScreen.deadline) {
             BaseScreen.deadline = 0L;
         }
         if (!roundActive) {
             if (BaseScreen.currentPlayerId == GameMidlet.player.money) {
-                centerButton = startButton;
-                startButton.label = "Bắt đầu";
+                centerCommand = startCommand;
+                startCommand.label = "Bắt đầu";
                 // An empty slot or any other player who is not ready keeps allReady false. When
                 // everyone is ready the label blanks 2 frames in 10 so it blinks.
                 boolean allReady = true;
@@ -348,45 +348,45 @@ public final class FishingRoundScreen extends BaseScreen {
                     }
                 }
                 if (allReady && Screen.frameCounter % 10 > 7) {
-                    startButton.label = "";
+                    startCommand.label = "";
                 }
             } else {
-                centerButton = waitButton;
-                waitButton.label = "Sẵn sàng";
+                centerCommand = readyCommand;
+                readyCommand.label = "Sẵn sàng";
                 for (int k = 0; k < BaseScreen.players.size(); k++) {
                     PlayerInfo player = (PlayerInfo) BaseScreen.players.elementAt(k);
                     if (player.money == GameMidlet.player.money) {
                         if (!player.ready) {
                             if (Screen.frameCounter % 10 > 7) {
-                                waitButton.label = "";
+                                readyCommand.label = "";
                             }
                         } else {
                             // Once the player is ready the button offers to cancel, but it stays
                             // hidden while pauseTimer counts down.
-                            waitButton.label = "Không s.sàng";
+                            readyCommand.label = "Không s.sàng";
                             if (pauseTimer == 0) {
-                                centerButton = waitButton;
+                                centerCommand = readyCommand;
                             } else {
-                                centerButton = null;
+                                centerCommand = null;
                             }
                         }
                     }
                 }
             }
-            rightButton = null;
+            rightCommand = null;
         } else {
             // During a drag only the finish button is offered; returning skips the banner timers
             // for this frame.
             if (dragIndex != -1) {
-                leftButton = null;
-                rightButton = null;
-                centerButton = finishButton;
+                leftCommand = null;
+                rightCommand = null;
+                centerCommand = finishButton;
                 return;
             }
             if (roundOver) {
-                leftButton = null;
-                centerButton = resumeButton;
-                rightButton = null;
+                leftCommand = null;
+                centerCommand = resultCommand;
+                rightCommand = null;
             } else if (activeSeat == GameMidlet.player.money) {
                 // On the local turn, with nothing selected the choose button is offered. With
                 // exactly one selected card and a checksum other than -1, the buttons are deal and
@@ -396,32 +396,32 @@ public final class FishingRoundScreen extends BaseScreen {
                     if (selectedIds.length <= 1) {
                         if (checksum != -1) {
                             if (cards.size() > 2) {
-                                centerButton = dealButton;
-                                rightButton = flipButton;
+                                centerCommand = playLeftCommand;
+                                rightCommand = flipButton;
                             } else if (cards.size() == 2) {
-                                centerButton = pickButton;
+                                centerCommand = pickButton;
                             } else if (cards.size() == 1) {
-                                centerButton = shopButton;
+                                centerCommand = shopButton;
                             }
                             if (selectedIds.length > 1) {
-                                centerButton = null;
-                                rightButton = null;
+                                centerCommand = null;
+                                rightCommand = null;
                             }
                         } else {
-                            centerButton = null;
-                            rightButton = null;
+                            centerCommand = null;
+                            rightCommand = null;
                         }
                     } else {
-                        centerButton = null;
-                        rightButton = null;
+                        centerCommand = null;
+                        rightCommand = null;
                     }
                 } else {
-                    centerButton = chooseButton;
-                    rightButton = null;
+                    centerCommand = chooseButton;
+                    rightCommand = null;
                 }
             } else {
-                rightButton = null;
-                centerButton = null;
+                rightCommand = null;
+                centerCommand = null;
             }
         }
         // Each banner stays about 84 frames (21 ticks of 4 frames). While the bottom banner shows,
@@ -464,11 +464,11 @@ public final class FishingRoundScreen extends BaseScreen {
                         case 0:
                         case 1:
                         case 2:
-                            graphics.drawImage(PlayerInfo.starImages[1], BaseScreen.seatPositions[BaseScreen.seatIndexes[i]].x + TextRenderer.small.stringWidth(player.statusText), BaseScreen.seatPositions[BaseScreen.seatIndexes[i]].y + 12 + yOffset, 24);
+                            graphics.drawImage(PlayerInfo.starImages[1], BaseScreen.seatPositions[BaseScreen.seatIndexes[i]].x + TextRenderer.small.getWidth(player.statusText), BaseScreen.seatPositions[BaseScreen.seatIndexes[i]].y + 12 + yOffset, 24);
                             break;
                         case 3:
                         case 4:
-                            graphics.drawImage(PlayerInfo.starImages[1], BaseScreen.seatPositions[BaseScreen.seatIndexes[i]].x - TextRenderer.small.stringWidth(player.statusText) - 13, BaseScreen.seatPositions[BaseScreen.seatIndexes[i]].y + 12 + yOffset, 20);
+                            graphics.drawImage(PlayerInfo.starImages[1], BaseScreen.seatPositions[BaseScreen.seatIndexes[i]].x - TextRenderer.small.getWidth(player.statusText) - 13, BaseScreen.seatPositions[BaseScreen.seatIndexes[i]].y + 12 + yOffset, 20);
                             break;
                     }
                 }
@@ -515,7 +515,7 @@ public final class FishingRoundScreen extends BaseScreen {
         // Undo any translation and clip left by earlier drawing so the command bar is painted in
         // screen coordinates.
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-        graphics.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
+        graphics.setClip(0, 0, Screen.width, Screen.height);
         super.paintCommands(graphics);
     }
 
@@ -528,17 +528,17 @@ public final class FishingRoundScreen extends BaseScreen {
         }
         // The hand row sits 30 px above the bottom but not above y = 180. Screens shorter than 180
         // px use 10 px above the bottom instead.
-        int py = Screen.screenHeight - 30;
+        int py = Screen.height - 30;
         if (py < 180) {
             py = 180;
         }
-        if (Screen.screenHeight < 180) {
-            py = Screen.screenHeight - 10;
+        if (Screen.height < 180) {
+            py = Screen.height - 10;
         }
         if (roundActive && cards != null && cards.size() > 0) {
             int count = cards.size();
             int x = listX;
-            if (Screen.screenWidth <= 128) {
+            if (Screen.width <= 128) {
                 x += 16;
             }
             BoardCell dragCard = null;
@@ -564,7 +564,7 @@ public final class FishingRoundScreen extends BaseScreen {
                 // On screens under 150 px wide every card is small. Otherwise only the last card,
                 // selected cards and the one just before the dragged card are drawn in full. The
                 // rest are half width above 13 px spacing and narrow below.
-                if (Screen.screenWidth < 150) {
+                if (Screen.width < 150) {
                     card.drawSmall(graphics);
                 } else if (i == cards.size() - 1 || card.selected || i == dragIndex - 1) {
                     card.drawFull(graphics);
@@ -643,7 +643,7 @@ public final class FishingRoundScreen extends BaseScreen {
         BaseScreen.turnTime = j;
         // j is in seconds; e.g. 20 gives a deadline 20000 ms from now.
         BaseScreen.deadline = System.currentTimeMillis() + (long) (j * 1000);
-        Bubble bubble = new Bubble();
+        SpeechBubble bubble = new SpeechBubble();
         bubble.setText(new StringBuffer(String.valueOf(name)).append(" đi trước.").toString());
         bubble.reposition(20, -1, Screen.centerX, Screen.centerY);
         selectedIndex = 2;
@@ -657,8 +657,8 @@ public final class FishingRoundScreen extends BaseScreen {
      */
     public final void onTurnStart(int i, byte[] bs, int l) {
         if (i != -1 && i == GameMidlet.player.money) {
-            rightButton = null;
-            centerButton = null;
+            rightCommand = null;
+            centerCommand = null;
             activeSeat = -1;
             BaseScreen.indexOfPlayer(i);
             removeCards(bs);
@@ -693,7 +693,7 @@ public final class FishingRoundScreen extends BaseScreen {
         }
         eventCount++;
         topBannerShown = true;
-        centerButton = pickButton;
+        centerCommand = pickButton;
         for (int i1 = 0; i1 < BaseScreen.players.size(); i1++) {
             BaseScreen.players.elementAt(i1);
         }
@@ -742,8 +742,8 @@ public final class FishingRoundScreen extends BaseScreen {
             if (i == GameMidlet.player.money) {
                 BaseScreen.deadline = System.currentTimeMillis() + (long) ((BaseScreen.turnTime) * 1000);
             } else {
-                centerButton = null;
-                rightButton = null;
+                centerCommand = null;
+                rightCommand = null;
             }
             activeSeat = i;
         }
@@ -759,8 +759,8 @@ public final class FishingRoundScreen extends BaseScreen {
             BaseScreen.indexOfPlayer(i);
             removeCards(bs);
             selectedIndex = 0;
-            rightButton = null;
-            centerButton = null;
+            rightCommand = null;
+            centerCommand = null;
             activeSeat = -1;
         }
         addCard(bs[0], i, true);
@@ -779,8 +779,8 @@ public final class FishingRoundScreen extends BaseScreen {
             BaseScreen.indexOfPlayer(i);
             removeCards(bs);
             selectedIndex = 0;
-            rightButton = null;
-            centerButton = null;
+            rightCommand = null;
+            centerCommand = null;
             activeSeat = -1;
         }
         addCard(bs[0], i, true);
@@ -794,8 +794,8 @@ public final class FishingRoundScreen extends BaseScreen {
     public final void onPlayerLeft(int i, byte[] bs, int l) {
         if (i != -1) {
             activeSeat = -1;
-            rightButton = null;
-            centerButton = null;
+            rightCommand = null;
+            centerCommand = null;
             BaseScreen.indexOfPlayer(i);
             if (i == GameMidlet.player.money) {
                 removeCards(bs);
@@ -840,7 +840,7 @@ public final class FishingRoundScreen extends BaseScreen {
         }
         roundStarting = false;
         roundOver = true;
-        centerButton = resultButton;
+        centerCommand = resultCommand;
         activeSeat = -1;
         if (k == 1) {
             loserName = s1;

@@ -86,7 +86,7 @@ public final class GameMenuRenderer extends GameScreen {
             }
         }
 
-        ResourceLoader.packData = null;
+        ResourceLoader.close();
     }
 
     /**
@@ -459,14 +459,14 @@ public final class GameMenuRenderer extends GameScreen {
                 RoomListScreen.getInstance();
                 GameState.getInstance().roomTitle = "PHÒNG BINH";
                 GameState.getInstance().gameId = 6;
-                CurrentGame.getInstance().handler = BinhHandler.instance;
-                return BinhScreen.instance;
+                GameState.getInstance().handler = BinhHandler.instance;
+                return PlayTable.instance;
             case 3:
                 RoomListScreen.getInstance().mode = 1;
                 RoomListScreen.getInstance();
                 GameState.getInstance().roomTitle = "PHÒNG TIẾN LÊN";
                 GameState.getInstance().gameId = 0;
-                CurrentGame.getInstance().handler = TienLenHandler.instance;
+                GameState.getInstance().handler = TienLenHandler.instance;
                 return TienLenScreen.instance;
             case 4:
             case 5:
@@ -481,57 +481,57 @@ public final class GameMenuRenderer extends GameScreen {
                 RoomListScreen.getInstance();
                 GameState.getInstance().roomTitle = "PHÒNG XÌ TỐ";
                 GameState.getInstance().gameId = 7;
-                CurrentGame.getInstance().handler = XiToHandler.instance;
-                return XiToScreen.instance;
+                GameState.getInstance().handler = XiToHandler.instance;
+                return Game.instance;
             case 7:
                 RoomListScreen.getInstance().mode = 1;
                 RoomListScreen.getInstance();
                 GameState.getInstance().roomTitle = "PHÒNG PHỎM";
                 GameState.getInstance().gameId = 1;
-                CurrentGame.getInstance().handler = PhomHandler.instance;
+                GameState.getInstance().handler = PhomHandler.instance;
                 return PhomScreen.instance;
             case 9:
                 RoomListScreen.getInstance().mode = 1;
                 RoomListScreen.getInstance();
                 GameState.getInstance().roomTitle = "PHÒNG CÀO";
                 GameState.getInstance().gameId = 5;
-                CurrentGame.getInstance().handler = CaoHandler.instance;
-                return CaoScreen.instance;
+                GameState.getInstance().handler = CaoHandler.instance;
+                return BetTable.instance;
             case 10:
                 RoomListScreen.getInstance().mode = 2;
                 RoomListScreen.getInstance();
                 GameState.getInstance().roomTitle = "PHÒNG XÌ DÁCH";
                 GameState.getInstance().gameId = 4;
-                CurrentGame.getInstance().handler = XiDachHandler.instance;
+                GameState.getInstance().handler = XiDachHandler.instance;
                 return XiDachScreen.instance;
             case 13:
                 RoomListScreen.getInstance().mode = 1;
                 RoomListScreen.getInstance();
                 GameState.getInstance().roomTitle = "PHÒNG DOMINO";
                 GameState.getInstance().gameId = 11;
-                CurrentGame.getInstance().handler = DominoHandler.instance;
+                GameState.getInstance().handler = DominoHandler.instance;
                 return DominoScreen.instance;
             case 15:
                 RoomListScreen.getInstance().mode = 0;
                 RoomListScreen.getInstance();
                 GameState.getInstance().roomTitle = "PHÒNG CỜ VUA";
                 GameState.getInstance().gameId = 10;
-                CurrentGame.getInstance().handler = ChessHandler.instance;
+                GameState.getInstance().handler = PacketDispatcher2.instance;
                 return BoardGame.instance;
             case 16:
                 RoomListScreen.getInstance().mode = 2;
                 RoomListScreen.getInstance();
                 GameState.getInstance().roomTitle = "PHÒNG BẦU CUA";
                 GameState.getInstance().gameId = 8;
-                CurrentGame.getInstance().handler = BauCuaHandler.instance;
-                return BauCuaScreen.instance;
+                GameState.getInstance().handler = PacketHandler.instance;
+                return DiceTable.instance;
             case 17:
                 RoomListScreen.getInstance().mode = 2;
                 RoomListScreen.getInstance();
                 GameState.getInstance().roomTitle = "PHÒNG CATTE";
                 GameState.getInstance().gameId = 9;
-                CurrentGame.getInstance().handler = CatteHandler.instance;
-                return CatteScreen.instance;
+                GameState.getInstance().handler = PacketDispatcher.instance;
+                return FishingRoundScreen.instance;
         }
     }
 

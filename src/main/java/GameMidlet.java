@@ -12,6 +12,8 @@ public class GameMidlet extends MIDlet {
 
 	public static String serverHost = "";
 	public static int serverPort;
+	public static int serverMode;
+	public static String serverListUrl;
 	public static byte providerId;
 	public static boolean soundEnabled = true;
 	public static String userName = "";
@@ -53,7 +55,7 @@ public class GameMidlet extends MIDlet {
 			}
 		}
 		// The handler is attached before the screen and controller are built.
-		Connection.getInstance().setHandler(MessageHandler.getInstance());
+		NetworkFactory.getInstance().setHandler(MessageHandler.getInstance());
 		instance = this;
 		core = new Screen();
 		core.init();

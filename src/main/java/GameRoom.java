@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class GameRoom extends GameTable {
+public final class GameRoom extends BaseScreen {
 	
 	public static GameRoom instance;
 	
@@ -13,7 +13,7 @@ public final class GameRoom extends GameTable {
 	private static Board board;
 
 	public final void onDestroy(){
-		ChatLog.current.clearMessages();
+		ArenaOverlay.current.clearMessages();
 		super.onDestroy();
 	}
 	
@@ -25,45 +25,45 @@ public final class GameRoom extends GameTable {
 		playing = true;
 		leftCommand = menuCommand;
 		centerCommand = chatCommand;
-		turnUserId = uid;
-		GameTable.turnSeconds = timeout;
+		activeSeat = uid;
+		BaseScreen.turnTime = timeout;
 		// -1 marks an empty cell on the 20x20 grid.
 		for(int i = 0; i < 20; i++){
 			for(int j = 0; j < 20; j++){
 				grid[i][j] = -1;
 			}
 		}
-		// The turn deadline is turnSeconds from now; onMove restarts it.
-		deadline = System.currentTimeMillis() + turnSeconds * 1000;
+		// The turn deadline is turnTime from now; onMove restarts it.
+		deadline = System.currentTimeMillis() + turnTime * 1000;
 		board = new Board();
 		// The local player moves first only when uid matches; otherwise the board waits for the
 		// opponent.
 		if(uid == GameMidlet.player.money){
-			GameTable.showStatus("Bạn đánh trước.");
+			BaseScreen.showStatus("Bạn đánh trước.");
 		}
 		else{
 			Board.waiting = true;
-			GameTable.showStatus("Đối thủ đánh trước.");
+			BaseScreen.showStatus("Đối thủ đánh trước.");
 		}
 	}
 
 	public final void checkTimers(){
 		super.checkTimers();
 		// Key codes 2, 8, 4 and 6 are consumed and ignored here.
-		if(GameCanvas.keyPressed[2]){
-			GameCanvas.resetKeys();
+		if(Screen.keys[2]){
+			Screen.clearKeys();
 			return;
 		}
-		if(GameCanvas.keyPressed[8]){
-			GameCanvas.resetKeys();
+		if(Screen.keys[8]){
+			Screen.clearKeys();
 			return;
 		}
-		if(GameCanvas.keyPressed[4]){
-			GameCanvas.resetKeys();
+		if(Screen.keys[4]){
+			Screen.clearKeys();
 			return;
 		}
-		if(GameCanvas.keyPressed[6]){
-			GameCanvas.resetKeys();
+		if(Screen.keys[6]){
+			Screen.clearKeys();
 			return;
 		}
 
@@ -71,18 +71,18 @@ public final class GameRoom extends GameTable {
 
 	public final void onTimeout() {
 		Board.lastMover = -1;
-		GameCanvas.resetKeys();
+		Screen.clearKeys();
 		// With no move made, the timeout sends nothing.
 		if (!(Board.moved || board.lastMove != null))
 			return;
-		turnUserId = -1;
+		activeSeat = -1;
 		// A winning move is reported through sendWin. Otherwise the move is sent and lastMove is
 		// cleared for the next turn.
 		boolean assist = board.isWinningMove();
 		if (assist) {
-			GameService.instance.sendWin(roomId, tableId, 6, 10, 1, 0, board.lastMove[0], board.lastMove[1]);
+			RequestManager.getInstance().sendWinMove(roomId, tableId, 6, 10, 1, 0, board.lastMove[0], board.lastMove[1]);
 		} else {
-			GameService.instance.sendMove(roomId, tableId, board.lastMove[0], board.lastMove[1]);
+			RequestManager.getInstance().sendMove(roomId, tableId, board.lastMove[0], board.lastMove[1]);
 			board.lastMove = null;
 		}
 
@@ -95,12 +95,12 @@ public final class GameRoom extends GameTable {
 		leftCommand = menuCommand;
 		rightCommand = null;
 		if (!playing) {
-			leftCommand = waitCommand;
+			leftCommand = menuCommand;
 			centerCommand = null;
 		} else {
 			centerCommand = chatCommand;
 		}
-		if (deadline != 0 && (currentTime = System.currentTimeMillis()) > deadline)
+		if (deadline != 0 && (now = System.currentTimeMillis()) > deadline)
 			deadline = 0;
 			// Runs every frame, whatever the deadline check above decides.
 			board.update();
@@ -108,23 +108,23 @@ public final class GameRoom extends GameTable {
 
 	public final void paint(Graphics g) {
 		
-		GameCanvas.background.paint(g);
+		Screen.theme.drawBackground(g);
 		board.paint(g);
-		g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+		g.setClip(0, 0, Screen.width, Screen.height);
 		if (countdown > 0) {
-			int y = GameCanvas.height - 65;
+			int y = Screen.height - 65;
 			// Newest message at the bottom, older ones stacked upward from height - 65.
-			for(int i = ChatLog.current.messages.size() - 1; i >= 0; i--){
-				String text = (String) ChatLog.current.messages.elementAt(i);
+			for(int i = ArenaOverlay.current.messages.size() - 1; i >= 0; i--){
+				String text = (String) ArenaOverlay.current.messages.elementAt(i);
 				TextRenderer.instance.drawString(g, text, 10, y, 0);
-				y -= Fonts.lineHeight;
+				y -= GameCache.lineHeight;
 			}
 		}
-		paintStatus(g);
+		paintTable(g);
 		// Resets the translation so the status text and overlay use screen coordinates.
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
-		g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
-		super.paintOverlay(g);
+		g.setClip(0, 0, Screen.width, Screen.height);
+		super.paintCommands(g);
 	}
 	
 	/**
@@ -136,8 +136,8 @@ public final class GameRoom extends GameTable {
 	 * @param next
 	 */
 	public final void onMove(int index, byte x, byte y, int next){
-		deadline = System.currentTimeMillis() + turnSeconds * 1000;
-		turnUserId = next;
+		deadline = System.currentTimeMillis() + turnTime * 1000;
+		activeSeat = next;
 		Board.lastMover = index;
 		// The local player's own move only sets myTurn; an opponent's move is placed on the board.
 		if(index == GameMidlet.player.money){
@@ -154,8 +154,8 @@ public final class GameRoom extends GameTable {
 			return;
 		}
 		// Added to the local log before it is sent.
-		ChatLog.current.addMessage(GameMidlet.player.money, message);
-		ChatService service = ChatService.getInstance();
+		ArenaOverlay.current.addMessage(GameMidlet.player.money, message);
+		RequestManager service = RequestManager.getInstance();
 		service.sendChat(roomId, tableId, message);
 	}
 }

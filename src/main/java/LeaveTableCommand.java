@@ -17,8 +17,8 @@ final class LeaveTableCommand implements Action {
         this.screen.waitingTurn = false;
         this.screen.clearTable();
         this.screen.resetState();
-        BaseScreen.countdown.stop();
-        Screen.showWaitMessage("Đang rời bàn");
+        BaseScreen.deadline = 0;
+        Screen.showLoading("Đang rời bàn");
         RoomListScreen.getInstance().open();
         RequestManager.getInstance().leaveTable(BaseScreen.roomId, BaseScreen.tableId);
         RequestManager.getInstance().requestTables(BaseScreen.roomId);

@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class MessageDialog extends GameCache {
     private static MessageDialog instance;
-    private DialogItem[] items;
+    private InputField[] items;
     private String[] labels;
     private int index = 0;
     private int dialogWidth;
@@ -17,14 +17,14 @@ public final class MessageDialog extends GameCache {
     }
 
     public MessageDialog() {
-	rightCommand = new MenuItem("Đóng", new CloseDialogAction(this));
+	rightCommand = new MenuItem("Đóng", new DialogCloseAction(this));
     }
 
     /**
      * items must be non-empty, since items[0] is selected, and labels needs at least items.length
      * entries for paint.
      */
-    public final void show(DialogItem[] items, String[] labels, MenuItem leftItem, String title, String message) {
+    public final void show(InputField[] items, String[] labels, MenuItem leftItem, String title, String message) {
 	leftCommand = leftItem;
 	this.title = title;
 	this.message = message;
@@ -32,7 +32,7 @@ public final class MessageDialog extends GameCache {
 	// Example: two items give height 50 + 2 * 45 = 140.
 	dialogHeight = 50 + items.length * 45;
 	dialogWidth = 160;
-	if (MainCanvas.screenWidth <= 128) {
+	if (Screen.width <= 128) {
 	    dialogWidth = 100;
 	}
 
@@ -41,15 +41,15 @@ public final class MessageDialog extends GameCache {
 
 	for (int i = 0; i < this.items.length; i++) {
 	    this.items[i].width = dialogWidth - 30;
-	    this.items[i].height = GameCache.topBarHeight + 2;
+	    this.items[i].height = GameCache.headerHeight + 2;
 	    // Items start 63 pixels below the dialog top, spaced 45 apart; labels are drawn 15 above
 	    // each item.
-	    this.items[i].y = MainCanvas.centerY - dialogHeight / 2 + 63 + i * 45;
-	    this.items[i].x = MainCanvas.centerX - this.items[i].width / 2;
+	    this.items[i].y = Screen.centerY - dialogHeight / 2 + 63 + i * 45;
+	    this.items[i].x = Screen.centerX - this.items[i].width / 2;
 	}
 
-	this.items[0].selected = true;
-	focusedItem = this.items[0].content;
+	this.items[0].focused = true;
+	focusedItem = this.items[0].command;
     }
 
     public final void updateAnimation() {
@@ -64,8 +64,8 @@ public final class MessageDialog extends GameCache {
     public final void onKey(int keyCode) {
 	int i;
 	for (i = 0; i < this.items.length; i++) {
-	    if (this.items[i].selected) {
-		this.items[i].onKey(keyCode);
+	    if (this.items[i].focused) {
+		this.items[i].keyPressed(keyCode);
 		break;
 	    }
 	}
@@ -77,16 +77,16 @@ public final class MessageDialog extends GameCache {
      * Clearing the key flag makes one press move one step; the selection wraps at both ends.
      */
     public final void update() {
-	if (MainCanvas.keys[8]) {
-	    MainCanvas.keys[8] = false;
+	if (Screen.keys[8]) {
+	    Screen.keys[8] = false;
 	    this.index++;
 	    if (this.index >= this.items.length) {
 		this.index = 0;
 	    }
 
 	    this.moveSelection();
-	} else if (MainCanvas.keys[2]) {
-	    MainCanvas.keys[2] = false;
+	} else if (Screen.keys[2]) {
+	    Screen.keys[2] = false;
 	    this.index--;
 	    if (this.index < 0) {
 		this.index = this.items.length - 1;
@@ -103,23 +103,23 @@ public final class MessageDialog extends GameCache {
      */
     private void moveSelection() {
 	for (int i = 0; i < this.items.length; i++) {
-	    if (this.items[i].selected) {
-		this.items[i].selected = false;
+	    if (this.items[i].focused) {
+		this.items[i].focused = false;
 		break;
 	    }
 	}
 
-	this.items[this.index].selected = true;
-	focusedItem = this.items[this.index].content;
+	this.items[this.index].focused = true;
+	focusedItem = this.items[this.index].command;
     }
 
     public final void paint(Graphics graphics) {
 	// The parent is painted first so the dialog overlays it; setParent must run before paint.
 	this.parent.paint(graphics);
-	MainCanvas.theme.drawDialog(
+	Screen.theme.drawTitledPanel(
 	    graphics,
-	    MainCanvas.centerX - dialogWidth / 2 - 1,
-	    MainCanvas.centerY - dialogHeight / 2 - 1,
+	    Screen.centerX - dialogWidth / 2 - 1,
+	    Screen.centerY - dialogHeight / 2 - 1,
 	    dialogWidth + 2,
 	    dialogHeight + 2,
 	    this.title,
@@ -129,8 +129,8 @@ public final class MessageDialog extends GameCache {
 
 	for (int i = 0; i < this.items.length; i++) {
 	    // The clip is restored to the full screen before each label and item.
-	    graphics.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-	    FontRenderer.instance.drawText(graphics, this.labels[i], this.items[i].x, this.items[i].y - 15, 0);
+	    graphics.setClip(0, 0, Screen.width, Screen.height);
+	    TextRenderer.normal.drawString(graphics, this.labels[i], this.items[i].x, this.items[i].y - 15, 0);
 	    this.items[i].paint(graphics);
 	}
 
@@ -150,7 +150,7 @@ public final class MessageDialog extends GameCache {
     /**
      * The argument is ignored. Once items are null, update and paint throw until show runs again.
      */
-    static void clearItems(MessageDialog dialog, DialogItem[] items) {
+    static void clearItems(MessageDialog dialog, InputField[] items) {
 	dialog.items = null;
     }
 

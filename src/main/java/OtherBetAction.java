@@ -11,7 +11,7 @@ final class OtherBetAction implements Action {
      * Opens the shared input dialog and makes it the active one.
      */
     public final void run() {
-	MainCanvas.dialog.show("Số khác", new CustomBetAction(this, bet), 1);
-	MainCanvas.activeDialog = MainCanvas.dialog;
+	Screen.inputDialog.show("Số khác", new CustomBetAction(this, bet), 1);
+	Screen.currentDialog = Screen.inputDialog;
     }
 }

@@ -6,11 +6,11 @@ import java.util.Vector;
  */
 public final class PacketDispatcher implements PacketHandler2 {
     public static PacketDispatcher instance;
-    private static SessionState sessionState;
+    private static GameState sessionState;
 
     public static void init() {
         instance = new PacketDispatcher();
-        sessionState = new SessionState();
+        sessionState = new GameState();
     }
 
     /**
@@ -44,7 +44,7 @@ public final class PacketDispatcher implements PacketHandler2 {
                     byte rowArg = row;
                     byte colArg = col;
 
-                    Screen.skin.reset();
+                    Screen.theme.reset();
                     Screen.refresh();
                     // The table is checked again after the skin reset and refresh, so the round
                     // only starts if this table is still current.

@@ -6,14 +6,14 @@
 public final class PacketDispatcher2 implements PacketHandler2 {
 
     public static PacketDispatcher2 instance;
-    private static HelperType helper;
+    private static Slot helper;
 
     /**
      * Must run before instance is used.
      */
     public static void init() {
         instance = new PacketDispatcher2();
-        helper = new HelperType();
+        helper = new Slot();
     }
 
     public final void onMessage(Packet packet) {
@@ -67,9 +67,9 @@ public final class PacketDispatcher2 implements PacketHandler2 {
                         int playerId = packet.reader().readInt();
                         // The dialog, input and board are cleared before the new game starts so
                         // nothing from the previous one lingers.
-                        Screen.activeDialog.dismiss();
-                        Screen.resetInput();
-                        BaseScreen.resetBoard();
+                        Screen.closeDialog();
+                        Screen.clearKeys();
+                        BaseScreen.prepareRound();
                         BoardGame.instance.startGame(playerId, (int) state);
                         return;
                     }

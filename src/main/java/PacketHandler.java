@@ -7,11 +7,11 @@ public final class PacketHandler implements PacketHandler2 {
 	public PacketHandler() {
 	}
 
-	public final void handle(final Packet msg) {
+	public final void onMessage(final Packet msg) {
 		try {
 			// Every packet starts with two bytes naming a table; packets for another table are
 			// dropped.
-			if (!GameTable.isCurrentTable(msg.reader().readByte(), msg.reader().readByte())) {
+			if (!BaseScreen.isCurrentTable(msg.reader().readByte(), msg.reader().readByte())) {
 				return;
 			}
 			// Fields must be read in exactly the order sent. Any exception silently drops the rest
@@ -35,8 +35,8 @@ public final class PacketHandler implements PacketHandler2 {
 			case 62: {
 				final byte para00 = msg.reader().readByte();
 				DiceTable.instance.activeIndex = para00;
-				// Six bet bytes per player, in the order of GameTable.players.
-				for (int para01 = 0; para01 < GameTable.players.size(); para01++) {
+				// Six bet bytes per player, in the order of BaseScreen.players.
+				for (int para01 = 0; para01 < BaseScreen.players.size(); para01++) {
 					for (int para02 = 0; para02 < 6; para02++) {
 						DiceTable.instance.bets[para01][para02] = msg.reader().readByte();
 					}
@@ -89,7 +89,7 @@ public final class PacketHandler implements PacketHandler2 {
 			}
 			case 51: {
 				// One int per player, in players order.
-				final int[] list = new int[GameTable.players.size()];
+				final int[] list = new int[BaseScreen.players.size()];
 				for (int i = 0; i < list.length; i++) {
 					list[i] = msg.reader().readInt();
 				}

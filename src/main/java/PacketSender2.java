@@ -2,7 +2,7 @@
  * Builds and dispatches outgoing network packets.
  */
 public final class PacketSender2 {
-    private PacketListener network = Network.getInstance();  // wire connection
+    private PacketListener network = NetworkFactory.getInstance();  // wire connection
     private Packet packet; // current outgoing packet buffer
     public static PacketSender2 instance; // singleton instance
 

@@ -1,7 +1,7 @@
 public final class PacketWriter {
 
 	public static PacketWriter instance;
-	private PacketListener sender = Connection.getInstance();
+	private PacketListener sender = NetworkFactory.getInstance();
 
 	/**
 	 * Every packet writes the command, the destination and only the first byte of turnData. An
@@ -9,7 +9,7 @@ public final class PacketWriter {
 	 * runs after the hand-off.
 	 */
 	public final void sendPlayerAction(byte cmd, byte dest, byte[] turnData) {
-		Message cc = new Message((byte) 21);
+		Packet cc = new Packet((byte) 21);
 		try {
 			cc.writer().writeByte(cmd);
 			cc.writer().writeByte(dest);
@@ -21,7 +21,7 @@ public final class PacketWriter {
 	}
 
 	public final void sendRoomAction(byte roomId, byte cmd, byte dest, byte[] turnData) {
-		Message cc = new Message((byte) 64);
+		Packet cc = new Packet((byte) 64);
 		try {
 			cc.writer().writeByte(roomId);
 			cc.writer().writeByte(cmd);
@@ -34,7 +34,7 @@ public final class PacketWriter {
 	}
 
 	public final void sendTableAction(byte cmd, byte dest, byte[] turnData) {
-		Message cc = new Message((byte) 49);
+		Packet cc = new Packet((byte) 49);
 		try {
 			cc.writer().writeByte(cmd);
 			cc.writer().writeByte(dest);

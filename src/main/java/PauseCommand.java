@@ -1,15 +1,15 @@
 /**
- * Menu action that pauses the GameScreenHolder given at construction.
+ * Menu action that pauses the GameLoop given at construction.
  */
 final class PauseCommand implements Action {
 
-    private GameScreenHolder target;
+    private GameLoop target;
 
-    PauseCommand(GameScreenHolder gameScreenHolder) {
+    PauseCommand(GameLoop gameScreenHolder) {
         target = gameScreenHolder;
     }
 
-    public final void execute() {
+    public final void run() {
         target.pause();
     }
 }

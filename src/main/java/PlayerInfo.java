@@ -9,7 +9,7 @@ public final class PlayerInfo {
 
 	public String name;
 
-	private int rank;
+	int rank;
 
 	public int gold;
 
@@ -33,9 +33,9 @@ public final class PlayerInfo {
 
 	public Vector friends = new Vector();
 
-	public Badge levelBadge = new Badge(1, 0);
+	public Icon levelBadge = new Icon(1, 0);
 
-	public Badge vipBadge = new Badge(2, 0);
+	public Icon vipBadge = new Icon(2, 0);
 
 	public LevelInfo stats;
 
@@ -44,9 +44,9 @@ public final class PlayerInfo {
 	public static Image[] starImages = new Image[3];
 
 	static {
-		ResourceLoader.open("/main");
+		ResourceLoader.openPack("/main");
 		for (int i = 0; i < 3; i++)
-			starImages[i] = ResourceLoader.loadImage("star" + (i + 1));
+			starImages[i] = ResourceLoader.getImage("star" + (i + 1));
 		ResourceLoader.close();
 	}
 
@@ -62,7 +62,7 @@ public final class PlayerInfo {
 	public final void setSeat(int seat) {
 		this.seat = seat;
 		// statusText always mirrors the formatted seat value.
-		this.statusText = Screen.formatNumber(this.seat);
+		this.statusText = Screen.formatMoney(this.seat);
 	}
 
 	public final void setName(String name) {
@@ -110,7 +110,7 @@ public final class PlayerInfo {
 	}
 
 	public final void paintFriends(Graphics g, BaseScreen boardView) {
-		int where = BaseScreen.seatMap[BaseScreen.toLocalSeat(this.money)];
+		int where = BaseScreen.seatIndexes[BaseScreen.indexOfPlayer(this.money)];
 		for (int i = 0; i < this.friends.size(); i++) {
 			BoardCell bc = (BoardCell) this.friends.elementAt(i);
 			// Start and target are recomputed only when the seat changes, so a running animation
@@ -167,6 +167,12 @@ public final class PlayerInfo {
 			BoardCell bc = (BoardCell) this.friends.elementAt(i);
 			if (bc.getState() != -1) return;
 		}
+	}
+
+	/** After a round: not ready, no label. */
+	public final void resetRound() {
+		this.ready = false;
+		this.title = null;
 	}
 
 	public final int getRank() {

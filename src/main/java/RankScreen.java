@@ -3,10 +3,10 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Rows are drawn through FontRenderer, with a title on the left and a signed percent and point
+ * Rows are drawn through TextRenderer, with a title on the left and a signed percent and point
  * change on the right.
  */
-public final class RankScreen extends ListScreen {
+public final class RankScreen extends GameCache {
     private int index = 0;
     private int rowHeight;
     private int rowY;
@@ -15,25 +15,25 @@ public final class RankScreen extends ListScreen {
      * Rows are 15 pixels tall, or 20 on screens 128 pixels wide or narrower.
      */
     public RankScreen() {
-	okItem = new MenuItem("OK", new CloseRankAction(this));
+	leftCommand = new MenuItem("OK", new CloseRankAction(this));
 	rowHeight = 15;
-	if (MainCanvas.screenWidth <= 128) {
+	if (Screen.width <= 128) {
 	    rowHeight += 5;
 	}
     }
 
     public final void paint(Graphics graphics) {
-	MainCanvas.theme.drawHeader(graphics, rowHeight * 0 + 10);
+	Screen.theme.drawPanel(graphics, rowHeight * 0 + 10);
 	// The first row starts 43 pixels above the bottom edge, and each row adds rowHeight.
-	rowY = MainCanvas.screenHeight - rowHeight * 0 - 43;
+	rowY = Screen.height - rowHeight * 0 - 43;
 	for (int i = 0; i < ((Vector) null).size(); i++) {
 	    RankItem item = (RankItem) ((Vector) null).elementAt(i);
 	    String text = item.title;
-	    FontRenderer.instance.drawText(graphics, text, MainCanvas.screenWidth > 128 ? 20 : 10, rowY + 3, 0);
+	    TextRenderer.normal.drawString(graphics, text, Screen.width > 128 ? 20 : 10, rowY + 3, 0);
 	    text = "";
 
 	    // The "Cấp:" prefix is added only on screens wider than 176 pixels.
-	    if (MainCanvas.screenWidth > 176) {
+	    if (Screen.width > 176) {
 		text = "Cấp:";
 	    }
 
@@ -43,7 +43,7 @@ public final class RankScreen extends ListScreen {
 	    }
 
 	    text = text + item.pctChange;
-	    if (MainCanvas.screenWidth > 128) {
+	    if (Screen.width > 128) {
 		text = text + "% ";
 	    } else {
 		text = text + "% ";
@@ -55,7 +55,7 @@ public final class RankScreen extends ListScreen {
 
 	    text = text + item.pointChange;
 	    text = text + GameText.currencyXu;
-	    FontRenderer.instance.drawText(graphics, text, MainCanvas.screenWidth - 20, rowY + 3, 1);
+	    TextRenderer.normal.drawString(graphics, text, Screen.width - 20, rowY + 3, 1);
 	    rowY += rowHeight;
 	}
 

@@ -1,14 +1,14 @@
 final class RefreshAction implements Action {
 
-	private TableList table;
+	private RoomListScreen table;
 	
-	RefreshAction(TableList tableList) {
+	RefreshAction(RoomListScreen tableList) {
 		table = tableList;
 	}
 
-	public final void perform() {
+	public final void run() {
 		// Menu action that reloads the table list.
-		table.refresh();
+		RoomListScreen.refreshRooms(table);
 	}
 
 }

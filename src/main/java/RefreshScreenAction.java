@@ -2,7 +2,7 @@
  * The screen argument is not kept. Running this only triggers a global repaint.
  */
 final class RefreshScreenAction implements Action {
-    RefreshScreenAction(TableScreen screen) {
+    RefreshScreenAction(BaseScreen screen) {
     }
 
     public final void run() {

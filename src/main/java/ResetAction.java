@@ -10,6 +10,6 @@ final class ResetAction implements Action {
      */
     public final void run() {
 	this.game.reset();
-	Navigator.instance.open(BaseScreen.connection, BaseScreen.roomId);
+	RequestManager.getInstance().joinTable(BaseScreen.roomId, BaseScreen.tableId);
     }
 }

@@ -2,9 +2,9 @@
  * Action that clears the table screen's selection by setting the index to -1.
  */
 final class ResetIndexAction implements Action {
-    private TableScreen screen;
+    private BaseScreen screen;
 
-    ResetIndexAction(TableScreen screen) {
+    ResetIndexAction(BaseScreen screen) {
         this.screen = screen;
     }
 

@@ -1,15 +1,15 @@
 /**
- * Menu action that resumes the GameScreenHolder given at construction.
+ * Menu action that resumes the GameLoop given at construction.
  */
 final class ResumeCommand implements Action {
 
-    private GameScreenHolder target;
+    private GameLoop target;
 
-    ResumeCommand(GameScreenHolder gameScreenHolder) {
+    ResumeCommand(GameLoop gameScreenHolder) {
         target = gameScreenHolder;
     }
 
-    public final void execute() {
+    public final void run() {
         target.resume();
     }
 }

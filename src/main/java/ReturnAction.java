@@ -2,9 +2,9 @@
  * Closes the current dialog; the owner passed in is not kept.
  */
 final class ReturnAction implements Action {
-    ReturnAction(ButtonOwner owner) {}
+    ReturnAction(ConfirmDialog owner) {}
 
     public final void run() {
-	MainCanvas.closeDialog();
+	Screen.closeDialog();
     }
 }

@@ -1,12 +1,12 @@
 final class RoomListAction implements Action {
-    RoomListAction(ButtonOwner owner) {}
+    RoomListAction(ConfirmDialog owner) {}
 
     /**
      * Closes the dialog, shows the waiting notice, then requests the room list.
      */
     public final void run() {
-	MainCanvas.closeDialog();
-	MainCanvas.showWaiting("Lấy danh sách phòng..");
-	RequestManager.getInstance().requestRooms(BaseScreen.connection);
+	Screen.closeDialog();
+	Screen.showLoading("Lấy danh sách phòng..");
+	RequestManager.getInstance().requestTables(RoomListScreen.getInstance().type);
     }
 }

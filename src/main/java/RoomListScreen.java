@@ -56,7 +56,7 @@ public final class RoomListScreen extends GameCache {
 		this.centerCommand = new MenuItem("Vào", new RoomJoinAction(this));
 		this.rightCommand = new MenuItem("Đóng", new RoomCloseAction(this));
 
-		this.viewHeight = Screen.height - (GameCache.headerHeight + 5 + GameCache.footerHeight);
+		this.viewHeight = Screen.height - (GameCache.headerHeight + 5 + GameCache.commandBarHeight);
 	}
 
 	protected final void promptPassword() {
@@ -91,7 +91,7 @@ public final class RoomListScreen extends GameCache {
 			Screen.inputDialog.show("Password:", new JoinPasswordAction(this), 0); // mật khẩu
 			Screen.currentDialog = Screen.inputDialog;
 		} else {
-			RequestManager.getInstance().joinRoom(type, room.id, "");
+			RequestManager.getInstance().joinTable(type, room.id, "");
 			Screen.showLoading("Vào bàn");
 		}
 	}
@@ -100,7 +100,7 @@ public final class RoomListScreen extends GameCache {
 		// The background fills the whole screen before the clip is narrowed to the scrolled list
 		// area below the header.
 		g.setClip(0, 0, Screen.width, Screen.height);
-		Screen.painter.drawBackground(g, type);
+		Screen.theme.drawRoomTitle(g, type);
 		g.translate(GameCache.offsetX, 0);
 		g.translate(0, GameCache.headerHeight + 5);
 		g.setClip(0, 1, Screen.width, this.viewHeight);
@@ -114,7 +114,7 @@ public final class RoomListScreen extends GameCache {
 			int x = col * 55 + this.columnOffset;
 			int y = row * 55 + 2;
 			if (i == this.selected) {
-				Screen.painter.drawHighlight(g, x, y, 54, 53);
+				Screen.theme.drawOutline(g, x, y, 54, 53);
 			}
 			int top = y;
 			RoomInfo room = (RoomInfo) this.rooms.elementAt(i);
@@ -140,7 +140,7 @@ public final class RoomListScreen extends GameCache {
 				break;
 			}
 			// Icons are indexed by mode, and the frame is the player count.
-			folderIcons[this.mode].drawFrame(room.playerCount, x + 27, y, 0, 17, g);
+			folderIcons[this.mode].drawFrameFlipped(room.playerCount, x + 27, y, 0, 17, g);
 			TextRenderer.tableFont.drawString(g, String.valueOf(room.id), x + 26 + (this.mode == 1 ? 1 : 0),
 					top + 21, 2);
 			if (room.playing) {
@@ -160,23 +160,23 @@ public final class RoomListScreen extends GameCache {
 	public final void update() {
 		super.update();
 
-		if (Screen.isDragging) {
+		if (Screen.pointerDragged) {
 			// The drag is anchored at the scroll position when it began. It may overscroll 30px
 			// past either end, and onTick pulls it back.
 			if (!this.scrolling) {
 				this.scrollStart = GameCache.scrollY;
 				this.scrolling = true;
 			}
-			GameCache.scrollTarget = (this.scrollStart + (Screen.dragY - Screen.pressY));
+			GameCache.scrollTarget = (this.scrollStart + (Screen.pointerY - Screen.pressY));
 			if (GameCache.scrollTarget < -30) GameCache.scrollTarget = -30;
 			if (GameCache.scrollTarget > GameCache.scrollMax + 30) GameCache.scrollTarget = GameCache.scrollMax + 30;
 		}
 
-		if (Screen.isReleased) {
+		if (Screen.pointerReleased) {
 			this.scrolling = false;
 			// Movement under 10px counts as a tap. The row comes from the press point plus scroll
 			// minus the list top.
-			if (Math.abs(Screen.dragY - Screen.pressY) < 10) {
+			if (Math.abs(Screen.pointerY - Screen.pressY) < 10) {
 				int row = (Screen.pressY + GameCache.scrollTarget - (GameCache.headerHeight + 5)) / 55;
 				int col = (Screen.pressX - 10) / 55;
 				int sel = row * this.columns + col;
@@ -270,7 +270,7 @@ public final class RoomListScreen extends GameCache {
 	 * The screen argument is unused.
 	 */
 	static void leaveRoom(RoomListScreen screen) {
-		RequestManager.getInstance().requestLeave(6, -1);
+		RequestManager.getInstance().leaveTable(screen.type, -1);
 	}
 
 	static void createRoom(RoomListScreen screen) {
@@ -288,20 +288,20 @@ public final class RoomListScreen extends GameCache {
 	}
 
 	static void refreshRooms(RoomListScreen screen) {
-		RequestManager.getInstance().requestRoomList();
+		RequestManager.getInstance().requestTables(screen.type);
 		GameState.getInstance().reset();
 		Screen.showLoading("Lấy danh sách phòng..");
 	}
 
 	static {
 		// Sprite frame sizes differ per mode. The lock and play icons come from the /main bundle.
-		Screen.painter.loadImages();
-		folderIcons[1] = new SpriteSheet(ResourceLoader.loadImage("player4"), 42, 42);
-		folderIcons[2] = new SpriteSheet(ResourceLoader.loadImage("player5"), 48, 48);
-		folderIcons[0] = new SpriteSheet(ResourceLoader.loadImage("player2"), 42, 22);
-		ResourceLoader.open("/main");
-		lockIcon = ResourceLoader.loadImage("lock");
-		playIcon = ResourceLoader.loadImage("play");
+		Screen.theme.loadOnResources();
+		folderIcons[1] = new SpriteSheet(ResourceLoader.getImage("player4"), 42, 42);
+		folderIcons[2] = new SpriteSheet(ResourceLoader.getImage("player5"), 48, 48);
+		folderIcons[0] = new SpriteSheet(ResourceLoader.getImage("player2"), 42, 22);
+		ResourceLoader.openPack("/main");
+		lockIcon = ResourceLoader.getImage("lock");
+		playIcon = ResourceLoader.getImage("play");
 		ResourceLoader.close();
 	}
 }

@@ -10,7 +10,7 @@ final class ScreenAction implements Action {
 	 * Sends the emoticon at the menu's selected index, then closes the menu.
 	 */
 	public final void run() {
-		Session.instance.sendEmoticon(GameText.emoticons[EmoticonMenu.getSelectedIndex()]);
+		RequestManager.getInstance().sendEmoticon(GameText.emoticons[EmoticonMenu.getSelectedIndex()]);
 		owner.menu.close();
 	}
 }

@@ -7,7 +7,7 @@ final class SendReplayCommand implements Action {
 
     public final void run() {
         // The input value is read before closing the dialog that holds it.
-        RequestManager.getInstance().submitInput(BaseScreen.roomId, BaseScreen.tableId, Screen.inputDialog.input.getValue());
+        RequestManager.getInstance().submitInput(BaseScreen.roomId, BaseScreen.tableId, Screen.inputDialog.scroll.getText());
         Screen.closeDialog();
     }
 }

@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
  * action image.
  */
 public final class SpeechBubble extends Popup {
-    private Point offset = new Point();
-    private Point velocity = new Point(1, 1);
+    private Position offset = new Position();
+    private Position velocity = new Position(1, 1);
     private String[] lines;
     private int width;
     private int height;
@@ -21,8 +21,8 @@ public final class SpeechBubble extends Popup {
 
     static {
         ResourceLoader.openPack("/main");
-        new SpriteSheet(ResourceLoader.loadImage("arrowPopup"), 9, 9);
-        ResourceLoader.pack = null;
+        new SpriteSheet(ResourceLoader.getImage("arrowPopup"), 9, 9);
+        ResourceLoader.close();
         angles = new int[10];
         for (int i = 0; i < 10; ++i) {
             // Ten steps of 36 degrees, from 0 to 324, make one full circle.
@@ -95,7 +95,7 @@ public final class SpeechBubble extends Popup {
                 break;
             }
         }
-        this.lines = TextRenderer.small.wrap(text, this.maxWidth);
+        this.lines = TextRenderer.small.splitLines(text, this.maxWidth);
         // Only the last three wrapped lines are kept. For example, five lines keep lines 2, 3 and
         // 4.
         if (this.lines.length > 3) {
@@ -112,7 +112,7 @@ public final class SpeechBubble extends Popup {
         this.width = 0;
         for (int i = 0; i < this.lines.length; ++i) {
             // Each line gets 10 px of padding, and the width never drops below 30.
-            int width = TextRenderer.small.stringWidth(this.lines[i]) + 10;
+            int width = TextRenderer.small.getWidth(this.lines[i]) + 10;
             if (this.width < width) {
                 this.width = width;
             }
@@ -159,7 +159,7 @@ public final class SpeechBubble extends Popup {
                     // image around a circle of radius 5.
                     this.offset.x = 5 * Cursor.cos(Cursor.normalizeAngle(angles[this.velocity.x])) >> 10;
                     this.offset.y = -(5 * Cursor.sin(Cursor.normalizeAngle(angles[this.velocity.x]))) >> 10;
-                    Point point = this.velocity;
+                    Position point = this.velocity;
                     point.x++;
                     if (this.velocity.x < 10) break;
                     this.velocity.x = 0;
@@ -210,7 +210,7 @@ public final class SpeechBubble extends Popup {
             // Anchor 3 centres the image both ways inside the bubble.
             g.drawImage(ChatIcons.actionImages[this.actionIndex], this.x + this.width / 2 + this.offset.x, this.y + this.height / 2 + this.offset.y, 3);
         } else {
-            Screen.skin.paintBox(g, this.y - 1, this.x - 1, this.width + 1, this.height + 1);
+            Screen.theme.drawFrame(g, this.y - 1, this.x - 1, this.width + 1, this.height + 1);
             for (int i = 0; i < this.lines.length; ++i) {
                 if (this.emoticonIndices[i] != -1) {
                     // An emoticon line draws its frame at the line centre instead of the text.

@@ -6,14 +6,14 @@ final class SwapAction implements Action {
 		table = gamePlayTable;
 	}
 
-	public final void perform() {
+	public final void run() {
 		PlayTable t = table;
 		// Acts only when exactly two cards are selected.
 		if(t.selectedCount() == 2){
 			int pos1Index = -1;
 			int pos2Index = -1;
 			for(int i = 0 ; i < t.myCards.size(); i++){
-				Card c = (Card) t.myCards.elementAt(i);
+				BoardCell c = (BoardCell) t.myCards.elementAt(i);
 				if(c.selected){
 					if(pos1Index != -1){
 						pos2Index = i;
@@ -23,11 +23,11 @@ final class SwapAction implements Action {
 				}
 			}
 			
-			Card s1 = (Card) t.myCards.elementAt(pos1Index);
-			Card s2 = (Card) t.myCards.elementAt(pos2Index);
+			BoardCell s1 = (BoardCell) t.myCards.elementAt(pos1Index);
+			BoardCell s2 = (BoardCell) t.myCards.elementAt(pos2Index);
 			
-			Card cs1 = (Card) t.myCards.elementAt(pos1Index);
-			Card cs2 = (Card) t.myCards.elementAt(pos2Index);
+			BoardCell cs1 = (BoardCell) t.myCards.elementAt(pos1Index);
+			BoardCell cs2 = (BoardCell) t.myCards.elementAt(pos2Index);
 			
 			// Swaps the two cards in the list, then gives each card the other's current position
 			// as its target so they animate across.

@@ -2,9 +2,9 @@
  * Action that advances the table screen by one tick each time it runs.
  */
 final class TickAction implements Action {
-    private TableScreen screen;
+    private BaseScreen screen;
 
-    TickAction(TableScreen screen) {
+    TickAction(BaseScreen screen) {
         this.screen = screen;
     }
 

@@ -1,0 +1,1 @@
+public final class BinhHandler { public static final PacketHandler2 instance = null; }

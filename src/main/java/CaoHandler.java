@@ -1,0 +1,1 @@
+public final class CaoHandler { public static final PacketHandler2 instance = null; }

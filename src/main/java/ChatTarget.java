@@ -1,0 +1,6 @@
+/**
+ * A screen the chat panel sends its text through.
+ */
+public interface ChatTarget {
+	public abstract void sendChat(String text);
+}

@@ -1,0 +1,1 @@
+final class ChooseButtonAction implements Action { ChooseButtonAction(FishingRoundScreen s) {} public final void run() {} }

@@ -1,0 +1,8 @@
+final class CloseRankAction implements Action {
+	CloseRankAction(RankScreen screen) {
+	}
+
+	public final void run() {
+		Screen.closeDialog();
+	}
+}

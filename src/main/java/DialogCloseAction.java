@@ -1,0 +1,8 @@
+final class DialogCloseAction implements Action {
+	DialogCloseAction(GameCache dialog) {
+	}
+
+	public final void run() {
+		Screen.closeDialog();
+	}
+}

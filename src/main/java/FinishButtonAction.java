@@ -1,0 +1,1 @@
+final class FinishButtonAction implements Action { FinishButtonAction(FishingRoundScreen s) {} public final void run() {} }

@@ -1,0 +1,1 @@
+final class FishToggleAction implements Action { FishToggleAction(FishingRoundScreen s) {} public final void run() {} }

@@ -1,0 +1,1 @@
+final class FlipAction implements Action { FlipAction(BetTable s) {} public final void run() {} }

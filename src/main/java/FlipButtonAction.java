@@ -1,0 +1,1 @@
+final class FlipButtonAction implements Action { FlipButtonAction(FishingRoundScreen s) {} public final void run() {} }

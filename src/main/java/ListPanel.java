@@ -1,0 +1,97 @@
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The menu popup: a list of MenuItems over the screen; 2/8 move, fire or a tap runs the item.
+ */
+public final class ListPanel extends GameCache implements Action {
+	public Vector items = new Vector();
+	public int selected;
+	private int top;
+
+	public ListPanel() {
+		leftCommand = new MenuItem("Chọn", this);
+		rightCommand = new MenuItem("Đóng", new PanelCloseAction(this));
+	}
+
+	public final void show(Vector items, int mode) {
+		this.items = items;
+		open();
+	}
+
+	public final void open() {
+		new SelectFirstAction(this).run();
+		Screen.currentDialog = this;
+	}
+
+	public final void close() {
+		if (Screen.currentDialog == this) Screen.closeDialog();
+	}
+
+	public final void select(int index) {
+		selected = index;
+		layout();
+	}
+
+	/** Runs the selected item after closing the panel. */
+	public final void run() {
+		close();
+		if (selected < items.size()) ((MenuItem) items.elementAt(selected)).action.run();
+	}
+
+	public final void scroll() {
+		select((selected + 1) % items.size());
+	}
+
+	public final void layout() {
+		int rows = (Screen.height - 2 * GameCache.commandBarHeight) / GameCache.lineHeight;
+		if (selected < top) top = selected;
+		if (selected >= top + rows) top = selected - rows + 1;
+	}
+
+	public final void redraw() {
+		Screen.refresh();
+	}
+
+	public final void refreshMenu() {
+		select(Math.min(selected, items.size() - 1));
+	}
+
+	public final int getSelectedIndex() {
+		return selected;
+	}
+
+	public final void update() {
+		if (items.size() == 0) return;
+		if (Screen.keys[8]) {
+			scroll();
+		} else if (Screen.keys[2]) {
+			selected = (selected + items.size() - 1) % items.size();
+			layout();
+		}
+		int y = Screen.height - GameCache.commandBarHeight - 4 - (Math.min(items.size() - top, (Screen.height - 2 * GameCache.commandBarHeight) / GameCache.lineHeight)) * GameCache.lineHeight;
+		if (Screen.pointerReleased && Screen.pointerY >= y && Screen.pointerY < Screen.height - GameCache.commandBarHeight) {
+			int i = top + (Screen.pointerY - y) / GameCache.lineHeight;
+			if (i == selected) run();
+			else if (i < items.size()) selected = i;
+		}
+		Screen.clearKeys();
+	}
+
+	public final void paint(Graphics g) {
+		int rows = Math.min(items.size() - top, (Screen.height - 2 * GameCache.commandBarHeight) / GameCache.lineHeight);
+		int w = Screen.width * 2 / 3;
+		int y = Screen.height - GameCache.commandBarHeight - 4 - rows * GameCache.lineHeight;
+		Screen.theme.drawFrame(g, y, 2, w, rows * GameCache.lineHeight);
+		for (int i = 0; i < rows; i++) {
+			MenuItem item = (MenuItem) items.elementAt(top + i);
+			if (top + i == selected) {
+				g.setColor(6382071);
+				g.fillRect(2, y + i * GameCache.lineHeight, w, GameCache.lineHeight);
+			}
+			TextRenderer.normal.drawString(g, item.label, 6, y + i * GameCache.lineHeight + 1, 0);
+		}
+		super.paint(g);
+	}
+}

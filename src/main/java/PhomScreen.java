@@ -1,0 +1,7 @@
+/**
+ * This game's table: the first commit holds none of its rules, so it is the plain table
+ * (seats, ready and start, menu, chat) that ArenaOverlay draws.
+ */
+public final class PhomScreen {
+	public static final BaseScreen instance = ArenaOverlay.current;
+}

@@ -1,0 +1,1 @@
+final class PickButtonAction implements Action { PickButtonAction(FishingRoundScreen s) {} public final void run() {} }

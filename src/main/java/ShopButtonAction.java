@@ -1,0 +1,1 @@
+final class ShopButtonAction implements Action { ShopButtonAction(FishingRoundScreen s) {} public final void run() {} }

@@ -1,0 +1,1 @@
+final class SqueezeAction implements Action { SqueezeAction(BetTable s) {} public final void run() {} }

@@ -1,0 +1,1 @@
+public final class XiToHandler { public static final PacketHandler2 instance = null; }
