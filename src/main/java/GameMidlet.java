@@ -21,6 +21,7 @@ public class GameMidlet extends MIDlet {
 	public static Screen core;
 	public static GameMidlet instance;
 	public static PlayerInfo player;
+	public static GameLoop loop;
 	public static byte flagA;
 	public static byte flagB;
 
@@ -66,10 +67,12 @@ public class GameMidlet extends MIDlet {
 	}
 
 	public void pauseApp() {
+		new PauseCommand(loop).run();
 	}
 
 	public void startApp() {
-		new GameLoop(this);
+		if (loop != null) new ResumeCommand(loop).run();
+		else loop = new GameLoop(this);
 		Display.getDisplay((MIDlet) this).setCurrent(ScaledCanvas.instance);
 	}
 

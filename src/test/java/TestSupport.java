@@ -1,0 +1,65 @@
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.microemu.app.Headless;
+
+/**
+ * Starts the MIDlet once in MicroEmulator's headless host, then pauses its loop so each test
+ * drives frames itself; a loopback socket stands for the server.
+ */
+public final class TestSupport {
+	private static ServerSocket server;
+	private static Socket client;
+	public static DataInputStream in;
+	public static DataOutputStream out;
+
+	public static synchronized void start() throws Exception {
+		if (GameMidlet.loop != null) return;
+		System.setProperty("java.awt.headless", "true");
+		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--propertiesjad", "game.jad", "GameMidlet"});
+		for (int i = 0; i < 200 && (GameMidlet.loop == null || Screen.currentScreen == null); i++) Thread.sleep(20);
+		GameMidlet.loop.pause();
+		Thread.sleep(100);
+		server = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+		GameMidlet.serverHost = "127.0.0.1";
+		GameMidlet.serverPort = server.getLocalPort();
+		PlayerInfo me = new PlayerInfo();
+		me.money = 1;
+		me.setName("tester");
+		me.setSeat(100000);
+		GameMidlet.player = me;
+	}
+
+	/** The next packet the client sent, as the server reads it; its payload is in. */
+	public static Packet receive() throws Exception {
+		if (client == null) {
+			client = server.accept();
+			client.setSoTimeout(5000);
+			in = new DataInputStream(client.getInputStream());
+			out = new DataOutputStream(client.getOutputStream());
+		}
+		byte command = in.readByte();
+		byte[] payload = new byte[in.readInt()];
+		in.readFully(payload);
+		return new Packet(command, payload);
+	}
+
+	/** Hands a packet to MessageHandler as the reader thread would, and runs one frame. */
+	public static void deliver(Packet packet) {
+		MessageHandler.getInstance().onMessage(new Packet(packet.command, packet.getData()));
+		frame();
+	}
+
+	public static void frame() {
+		MessageHandler.getInstance().dispatch();
+		Screen.update();
+	}
+
+	/** Presses a key as ScaledCanvas hands it on, and runs the frame that takes it. */
+	public static void key(int keyCode) {
+		ScaledCanvas.instance.keyPressed(keyCode);
+		frame();
+	}
+}
