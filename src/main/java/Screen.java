@@ -68,12 +68,12 @@ public final class Screen implements ScreenHandler {
 	}
 
 	/**
-	 * One frame: queued keys first (soft keys run the commands of the dialog or screen on top),
+	 * One frame: the next queued key first (soft keys run the commands of the dialog or screen on top),
 	 * then the dialog or else the screen, then the popups. Pointer flags last one frame.
 	 */
 	public static void update() {
 		frameCounter++;
-		while (pendingKeys.size() > 0) {
+		if (pendingKeys.size() > 0) {
 			int code = ((Integer) pendingKeys.elementAt(0)).intValue();
 			pendingKeys.removeElementAt(0);
 			handleKey(code);
@@ -119,7 +119,8 @@ public final class Screen implements ScreenHandler {
 			runCommand(centerOf(top));
 			return;
 		}
-		if (code >= Canvas.KEY_NUM0 && code <= Canvas.KEY_NUM9) keys[code - Canvas.KEY_NUM0] = true;
+		boolean typing = top instanceof DialogScreen || top instanceof MessageDialog;
+		if (code >= Canvas.KEY_NUM0 && code <= Canvas.KEY_NUM9) keys[code - Canvas.KEY_NUM0] = !typing;
 		else if (code < 0 && action == Canvas.UP) keys[2] = true;
 		else if (code < 0 && action == Canvas.DOWN) keys[8] = true;
 		else if (code < 0 && action == Canvas.LEFT) keys[4] = true;
