@@ -94,6 +94,7 @@ public class BaseScreen extends GameCache {
 		resultCommand = new MenuItem("Tiếp tục", new RestartAction(this));
 		playLeftCommand = new MenuItem("Đánh", new PlayAction(this));
 		leftCommand = menuCommand;
+		focusedItem = menuCommand;
 	}
 
 	public static boolean isCurrentTable(int room, int table) {
@@ -203,7 +204,7 @@ public class BaseScreen extends GameCache {
 			if (p.money == -1 || seatPositions[seatIndexes[i]] == null) continue;
 			Position pos = seatPositions[seatIndexes[i]];
 			int anchor = pos.x < Screen.centerX - 10 ? 0 : pos.x > Screen.centerX + 10 ? 1 : 2;
-			int x = anchor == 0 ? 2 : anchor == 1 ? Screen.width - 2 : pos.x;
+			int x = anchor == 0 ? 14 : anchor == 1 ? Screen.width - 2 : pos.x;
 			p.paintName(g, p.shortName, x, pos.y, anchor, false);
 			p.paintStars(g, x + (anchor == 1 ? -avatarWidth : avatarWidth), pos.y);
 			TextRenderer.small.drawString(g, p.statusText, x, pos.y + GameCache.lineHeight, anchor);
@@ -223,7 +224,7 @@ public class BaseScreen extends GameCache {
 
 	/** Before a round the host starts and the others ready up. */
 	public void updateStatus() {
-		if (playing || roundActive) return;
+		if (playing || roundActive || showingResult) return;
 		leftCommand = menuCommand;
 		if (currentPlayerId == GameMidlet.player.money) {
 			centerCommand = startCommand;
@@ -268,6 +269,7 @@ public class BaseScreen extends GameCache {
 		leftCommand = menuCommand;
 		centerCommand = resultCommand;
 		rightCommand = null;
+		RankScreen.show();
 	}
 
 	public static void setTimer(BaseScreen screen, int frames) {
@@ -275,7 +277,7 @@ public class BaseScreen extends GameCache {
 	}
 
 	public final void tick() {
-		if (resultTimer > 0 && --resultTimer == 0) resultCommand.action.run();
+		if (resultTimer > 0 && --resultTimer == 0) new ReopenAction(this).run();
 	}
 
 	/** Back to the waiting table. */
@@ -284,6 +286,8 @@ public class BaseScreen extends GameCache {
 		showingResult = false;
 		resetPlayers();
 		centerCommand = null;
+		new ResetIndexAction(this).run();
+		new RefreshScreenAction(this).run();
 		clearState();
 	}
 

@@ -64,6 +64,8 @@ public final class BetTable extends BaseScreen {
 	public BetTable() {
 		menuNormal = new MenuItem("Nặn", new SqueezeAction(this));
 		menuDeal = new MenuItem("Lật", new FlipAction(this));
+		cardLists = new Vector[] { new Vector(), new Vector(), new Vector(), new Vector() };
+		cardSpacing = BaseScreen.cardWidth / 2;
 		// Screens wider than 200 px use the large-card layout; this same threshold picks
 		// drawFull or paintSmall in paint.
 		if (Screen.width > 200) {
@@ -439,6 +441,8 @@ public final class BetTable extends BaseScreen {
 				}
 			}
 		}
+		// Tells the server this player has paid out; it moves the money once every player has.
+		GameRequestSender.instance.sendTwo(BaseScreen.roomId, BaseScreen.tableId);
 	}
 
 	public final void onExit() {

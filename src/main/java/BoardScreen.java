@@ -167,6 +167,8 @@ public final class BoardScreen extends BaseScreen implements ChatTarget {
         playing = true;
         leftCommand = playLeftCommand;
         rightCommand = menuCommand;
+        // The ready/start command leaves the centre to the zoom item.
+        centerCommand = null;
         this.winDirY = -1;
         this.winDirX = -1;
         this.winStartY = -1;
@@ -443,6 +445,13 @@ public final class BoardScreen extends BaseScreen implements ChatTarget {
                 RequestManager.getInstance().sendMove(roomId, tableId, (byte)this.cursorX, (byte)this.cursorY);
             }
         }
+    }
+
+    /**
+     * The play command places the stone at the cursor.
+     */
+    protected final void submitSelection() {
+        this.placeMove();
     }
 
     public final void updateAnimation() {

@@ -78,6 +78,7 @@ public final class ConfigScreen extends GameCache {
                 this.selectedRow = 0;
             } else if (Screen.isPointerIn(centerLeft, top + 40, 40, 20)) {
                 if (this.selectedRow == 1) {
+                    changed = 1;
                     ++this.inviteOption;
                     if (this.inviteOption > 1) {
                         this.inviteOption = 0;

@@ -469,6 +469,12 @@ public final class GameMenuRenderer extends GameScreen {
                 GameState.getInstance().handler = TienLenHandler.instance;
                 return TienLenScreen.instance;
             case 4:
+                RoomListScreen.getInstance().mode = 0;
+                RoomListScreen.getInstance();
+                GameState.getInstance().roomTitle = "PHÒNG CARO";
+                GameState.getInstance().gameId = 2;
+                GameState.getInstance().handler = CaroHandler.instance;
+                return BoardScreen.instance;
             case 5:
             case 8:
             case 11:

@@ -62,6 +62,6 @@ public final class InputField {
 		g.drawRect(x, y, width, height);
 		String shown = mode == 2 ? "********".substring(0, Math.min(8, text.length())) : text.toString();
 		if (focused && Screen.frameCounter % 10 < 5) shown += "|";
-		TextRenderer.normal.drawString(g, shown, x + 3, y + 2, 0);
+		TextRenderer.small.drawString(g, shown, x + 3, y + 2, 0);
 	}
 }

@@ -90,7 +90,7 @@ public final class ListPanel extends GameCache implements Action {
 				g.setColor(6382071);
 				g.fillRect(2, y + i * GameCache.lineHeight, w, GameCache.lineHeight);
 			}
-			TextRenderer.normal.drawString(g, item.label, 6, y + i * GameCache.lineHeight + 1, 0);
+			TextRenderer.small.drawString(g, item.label, 6, y + i * GameCache.lineHeight + 1, 0);
 		}
 		super.paint(g);
 	}

@@ -165,6 +165,13 @@ public final class MessageHandler {
 		BaseScreen.players = players;
 		BaseScreen.setSeats();
 		BaseScreen screen = GameState.getInstance().screen;
-		if (screen != null) screen.betAmount = bet;
+		boolean playing = in.readBoolean();
+		if (screen == null) return;
+		screen.betAmount = bet;
+		// a game with no handler here: its round is only the server's flag
+		if (GameState.getInstance().handler == null) {
+			if (screen.playing && !playing) screen.endRound();
+			screen.playing = playing;
+		}
 	}
 }

@@ -10,6 +10,8 @@ public final class RankScreen extends GameCache {
     private int index = 0;
     private int rowHeight;
     private int rowY;
+    /** The rows, one RankItem each. */
+    public Vector items = new Vector();
 
     /**
      * Rows are 15 pixels tall, or 20 on screens 128 pixels wide or narrower.
@@ -23,11 +25,11 @@ public final class RankScreen extends GameCache {
     }
 
     public final void paint(Graphics graphics) {
-	Screen.theme.drawPanel(graphics, rowHeight * 0 + 10);
+	Screen.theme.drawPanel(graphics, rowHeight * items.size() + 10);
 	// The first row starts 43 pixels above the bottom edge, and each row adds rowHeight.
-	rowY = Screen.height - rowHeight * 0 - 43;
-	for (int i = 0; i < ((Vector) null).size(); i++) {
-	    RankItem item = (RankItem) ((Vector) null).elementAt(i);
+	rowY = Screen.height - rowHeight * items.size() - 43;
+	for (int i = 0; i < items.size(); i++) {
+	    RankItem item = (RankItem) items.elementAt(i);
 	    String text = item.title;
 	    TextRenderer.normal.drawString(graphics, text, Screen.width > 128 ? 20 : 10, rowY + 3, 0);
 	    text = "";
@@ -64,5 +66,20 @@ public final class RankScreen extends GameCache {
 
     public final void onUpdate() {
 	super.onUpdate();
+    }
+
+    /** After a round: a row for each seated player, his level's percent and his money. */
+    public static void show() {
+	RankScreen rank = new RankScreen();
+	for (int i = 0; i < BaseScreen.players.size(); i++) {
+	    PlayerInfo p = (PlayerInfo) BaseScreen.players.elementAt(i);
+	    if (p.money == -1) continue;
+	    RankItem item = new RankItem();
+	    item.title = p.shortName;
+	    item.pctChange = p.stats.percent;
+	    item.pointChange = p.seat;
+	    rank.items.addElement(item);
+	}
+	Screen.currentDialog = rank;
     }
 }

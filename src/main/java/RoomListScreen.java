@@ -71,6 +71,7 @@ public final class RoomListScreen extends GameCache {
 				|| (mode == 2 && room.playerCount >= 5);
 		if (disabled) {
 			Screen.showMessage("Không thể vào bàn này");
+			return;
 		}
 		// When minBet exceeds the player's seat value, a top-up offer replaces the join. Touch
 		// mode shows two buttons, while key mode also fills the centre item.

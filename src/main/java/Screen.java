@@ -51,13 +51,20 @@ public final class Screen implements ScreenHandler {
 		BetTable.instance = new BetTable();
 		FishingRoundScreen.instance = new FishingRoundScreen();
 		BoardScreen.instance = new BoardScreen();
+		CaroHandler.instance = new CaroHandler();
+		CaoHandler.instance = new CaoHandler();
 		PacketHandler.instance = new PacketHandler();
+		DiceTable.instance = new DiceTable();
 		PacketDispatcher.init();
 		PacketDispatcher2.init();
 		PacketWriter.instance = new PacketWriter();
 		PacketSender2.instance = new PacketSender2();
 		CardSender.instance = new CardSender();
 		GameRequestSender.instance = new GameRequestSender();
+		PlayTable.instance = new PlayTable();
+		BinhHandler.instance = new BinhHandler();
+		Game.instance = new Game();
+		XiToHandler.instance = new XiToHandler();
 	}
 
 	public static void setScreen(GameCache screen) {
@@ -177,6 +184,7 @@ public final class Screen implements ScreenHandler {
 
 	public static void closeDialog() {
 		currentDialog = null;
+		clearKeys();
 	}
 
 	public static void showMessage(String text) {
