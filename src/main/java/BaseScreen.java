@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * the local player sits at the bottom, ready and start, the table's menu, the turn timer and the
  * round's result.
  */
-public class BaseScreen extends GameCache {
+public class BaseScreen extends GameCache implements ChatTarget {
 	public static byte roomId;
 	public static byte tableId;
 	/** One PlayerInfo per seat of the table; its money field holds the player id, -1 an empty seat. */
@@ -85,6 +85,7 @@ public class BaseScreen extends GameCache {
 		}
 		items.addElement(new MenuItem("Đặt cược", new BetPromptAction(this)));
 		items.addElement(new MenuItem("Mời chơi", new WaitingRoomListCommand(this)));
+		items.addElement(new MenuItem("Biểu cảm", new OpenPanelAction(EmoticonMenu.getInstance().menu)));
 		items.addElement(new MenuItem("Làm mới", new RefreshCommand(this)));
 		items.addElement(new MenuItem("Rời bàn", new LeaveTableCommand(this)));
 		menu.items = items;
@@ -167,7 +168,7 @@ public class BaseScreen extends GameCache {
 		Position p = seatPositions[seatIndexes[i]];
 		SpeechBubble bubble = new SpeechBubble();
 		bubble.setText(text);
-		bubble.reposition(40, 1, p.x, p.y);
+		bubble.reposition(60, seatIndexes[i], p.x, p.y);
 	}
 
 	public final void setPlayerLabel(int id, String text) {
@@ -214,6 +215,18 @@ public class BaseScreen extends GameCache {
 		if (activeSeat != -1 && deadline != 0) {
 			TextRenderer.bold.drawString(g, String.valueOf((deadline - System.currentTimeMillis()) / 1000 + 1), Screen.width - 4, 2, 1);
 		}
+	}
+
+	/** A typed character opens the chat panel with it. */
+	public void onKey(int keyCode) {
+		ChatPanel.getInstance().open(keyCode, this);
+	}
+
+	/** Blank text is not sent; the player's own line goes to the log first. */
+	public void sendChat(String text) {
+		if (text.trim().equals("")) return;
+		ArenaOverlay.current.addMessage(GameMidlet.player.money, text);
+		RequestManager.getInstance().sendChat(roomId, tableId, text);
 	}
 
 	public void handleInput() {

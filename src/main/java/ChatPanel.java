@@ -1,7 +1,9 @@
+import javax.microedition.lcdui.Graphics;
+
 /**
  * @description Lop dinh nghia tin nhan trong game
  */
-public final class ChatPanel {
+public final class ChatPanel extends GameCache {
 
 	private static ChatPanel instance;
 
@@ -40,6 +42,19 @@ public final class ChatPanel {
 		box.enabled = true;
 		// Chat text is capped at 40 characters.
 		box.setMaxLength(40);
+		leftCommand = chatMenu;
+		centerCommand = deleteMenu;
+		rightCommand = closeMenu;
+	}
+
+	/** While the panel is open the typed keys go to its box. */
+	public final void onKey(int keyCode) {
+		box.keyPressed(keyCode);
+	}
+
+	public final void paint(Graphics g) {
+		box.paint(g);
+		super.paint(g);
 	}
 
 	public final void open(int toID, ChatTarget target){

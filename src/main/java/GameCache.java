@@ -29,6 +29,10 @@ public class GameCache {
 		if (d != 0 && d / 3 == 0) scrollY = scrollTarget;
 	}
 
+	/** Called each frame before update. */
+	public void handleInput() {
+	}
+
 	public void update() {
 		onUpdate();
 		updateAnimation();

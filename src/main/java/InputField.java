@@ -33,10 +33,10 @@ public final class InputField {
 		maxLength = max;
 	}
 
-	/** Clears the box and starts it with the character of the key that opened it. */
+	/** Clears the box and starts it with the character of the key that opened it (digits move). */
 	public final void openFor(int keyCode) {
 		setText("");
-		keyPressed(keyCode);
+		if (keyCode < '0' || keyCode > '9') keyPressed(keyCode);
 	}
 
 	public final void deleteLast() {

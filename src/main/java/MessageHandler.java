@@ -80,6 +80,7 @@ public final class MessageHandler {
 				screen.resetState();
 				screen.clearState();
 				screen.open();
+				if (screen == ArenaOverlay.current) ArenaOverlay.current.slideIn();
 				break;
 			case 4:
 				readTable(in);
@@ -95,7 +96,7 @@ public final class MessageHandler {
 				String text = in.readUTF();
 				if (BaseScreen.isCurrentTable(room, table)) {
 					GameState.getInstance().screen.showPlayerMessage(id, text);
-					if (ArenaOverlay.current != null) ArenaOverlay.current.addMessage(id, text);
+					if (id != GameMidlet.player.money) ArenaOverlay.current.addMessage(id, text);
 				}
 				break;
 			}
@@ -170,7 +171,10 @@ public final class MessageHandler {
 		screen.betAmount = bet;
 		// a game with no handler here: its round is only the server's flag
 		if (GameState.getInstance().handler == null) {
-			if (screen.playing && !playing) screen.endRound();
+			if (screen.playing && !playing) {
+				screen.endRound();
+				ArenaOverlay.current.slideOut();
+			}
 			screen.playing = playing;
 		}
 	}

@@ -51,6 +51,7 @@ public final class Screen implements ScreenHandler {
 		BetTable.instance = new BetTable();
 		FishingRoundScreen.instance = new FishingRoundScreen();
 		BoardScreen.instance = new BoardScreen();
+		BoardGame.instance = new BoardGame();
 		CaroHandler.instance = new CaroHandler();
 		CaoHandler.instance = new CaoHandler();
 		PacketHandler.instance = new PacketHandler();
@@ -76,7 +77,7 @@ public final class Screen implements ScreenHandler {
 
 	/**
 	 * One frame: the next queued key first (soft keys run the commands of the dialog or screen on top),
-	 * then the dialog or else the screen, then the popups. Pointer flags last one frame.
+	 * then the dialog, then the screen, then the popups. Pointer flags last one frame.
 	 */
 	public static void update() {
 		frameCounter++;
@@ -85,17 +86,31 @@ public final class Screen implements ScreenHandler {
 			pendingKeys.removeElementAt(0);
 			handleKey(code);
 		}
-		GameCache top = currentDialog != null ? currentDialog : currentScreen;
+		GameCache top = top();
 		if (pointerReleased && pointerY > height - GameCache.commandBarHeight && top != null) {
 			runCommand(pointerX < width / 3 ? top.leftCommand : pointerX > width * 2 / 3 ? top.rightCommand : centerOf(top));
 		}
-		if (top != null) top.update();
+		if (top != currentScreen) {
+			// the dialog or chat on top takes the keys and the pointer; the screen goes on under it
+			top.update();
+			clearKeys();
+			pointerPressed = pointerDragged = pointerReleased = false;
+		}
+		if (currentScreen != null) {
+			currentScreen.handleInput();
+			currentScreen.update();
+		}
 		for (int i = popups.size() - 1; i >= 0; i--) {
 			if (i < popups.size()) ((Popup) popups.elementAt(i)).update();
 		}
 		pointerPressed = false;
 		pointerDragged = false;
 		pointerReleased = false;
+	}
+
+	/** The dialog, else the open chat panel, else the screen: what takes keys and commands. */
+	private static GameCache top() {
+		return currentDialog != null ? currentDialog : ChatPanel.getInstance().visible ? ChatPanel.getInstance() : currentScreen;
 	}
 
 	private static MenuItem centerOf(GameCache screen) {
@@ -107,7 +122,7 @@ public final class Screen implements ScreenHandler {
 	}
 
 	private static void handleKey(int code) {
-		GameCache top = currentDialog != null ? currentDialog : currentScreen;
+		GameCache top = top();
 		if (top == null) return;
 		if (code == -6 || code == -21) {
 			runCommand(top.leftCommand);
@@ -126,7 +141,7 @@ public final class Screen implements ScreenHandler {
 			runCommand(centerOf(top));
 			return;
 		}
-		boolean typing = top instanceof DialogScreen || top instanceof MessageDialog;
+		boolean typing = top instanceof DialogScreen || top instanceof MessageDialog || top instanceof ChatPanel;
 		if (code >= Canvas.KEY_NUM0 && code <= Canvas.KEY_NUM9) keys[code - Canvas.KEY_NUM0] = !typing;
 		else if (code < 0 && action == Canvas.UP) keys[2] = true;
 		else if (code < 0 && action == Canvas.DOWN) keys[8] = true;
@@ -144,7 +159,7 @@ public final class Screen implements ScreenHandler {
 		}
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
 		g.setClip(0, 0, width, height);
-		if (currentDialog != null) currentDialog.paint(g);
+		if (top() != currentScreen) top().paint(g);
 	}
 
 	public final void keyPressed(int keyCode) {
