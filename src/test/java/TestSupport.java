@@ -46,6 +46,13 @@ public final class TestSupport {
 		return new Packet(command, payload);
 	}
 
+	/** The next packet of that command the client sent; others before it are skipped. */
+	public static Packet expect(int command) throws Exception {
+		Packet p = receive();
+		while (p.command != command) p = receive();
+		return p;
+	}
+
 	/** Hands a packet to MessageHandler as the reader thread would, and runs one frame. */
 	public static void deliver(Packet packet) {
 		MessageHandler.getInstance().onMessage(new Packet(packet.command, packet.getData()));
