@@ -6,7 +6,8 @@ import java.util.*;
  * Binh stand-in: thirteen random cards to each seat (20), each arrangement back (21: front 3,
  * middle 5, back 5), then the results (22): each hand ranked (0..6 as GameText.rankNames, 7 four
  * of a kind, 8 straight flush) and compared with the others' hand by hand, a point per hand won at
- * the table bet. Special is always -1 here. Bots keep their cards as dealt.
+ * the table bet, the money (17) before the results. Special is always -1 here. Bots keep their
+ * cards as dealt.
  */
 public class BinhGame implements TableGame {
 	final Map<Player, byte[]> hands = new LinkedHashMap<>();
@@ -55,9 +56,9 @@ public class BinhGame implements TableGame {
 			o.i(sum * t.bet);
 			won.put(a, sum * t.bet);
 		}
-		t.broadcast(o);
 		for (Map.Entry<Player, Integer> e : won.entrySet())
 			t.addMoney(e.getKey(), e.getValue());
+		t.broadcast(o);
 		t.endRound();
 	}
 

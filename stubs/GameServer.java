@@ -176,7 +176,7 @@ public class GameServer implements Runnable {
 		case 11: {
 			List<Player> l = new ArrayList<>();
 			for (Player p : players)
-				if (p.table == null)
+				if (p.table == null && p.gameId == me.gameId)
 					l.add(p);
 			Out o = new Out(11).b(l.size());
 			for (Player p : l)

@@ -7,7 +7,7 @@ public class Player {
 	public int money = 100000, points = 250;
 	public boolean ready, bot;
 	public Table table, invite;
-	public byte gameId;
+	public byte gameId = -1;
 	public DataOutputStream out;
 
 	public Player(int id, String name, DataOutputStream out) {

@@ -212,9 +212,6 @@ public class BaseScreen extends GameCache implements ChatTarget {
 			String mark = p.title != null ? p.title : p.money == currentPlayerId ? "Chủ bàn" : p.ready ? "Sẵn sàng" : "";
 			TextRenderer.small.drawString(g, mark, x, pos.y + 2 * GameCache.lineHeight, anchor);
 		}
-		if (activeSeat != -1 && deadline != 0) {
-			TextRenderer.bold.drawString(g, String.valueOf((deadline - System.currentTimeMillis()) / 1000 + 1), Screen.width - 4, 2, 1);
-		}
 	}
 
 	/** A typed character opens the chat panel with it. */

@@ -78,6 +78,13 @@ public final class BoardScreen extends BaseScreen implements ChatTarget {
         this.margin = 2;
         this.boardPixels = 480;
 
+        // The board is empty until the first game too.
+        for (int i = 0; i < 20; i++) {
+            for (int j = 0; j < 20; j++) {
+                this.board[i][j] = -1;
+            }
+        }
+
         this.menu = new MenuItem("zoom", new ZoomAction(this));
 
         this.updateLayout();

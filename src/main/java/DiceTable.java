@@ -121,7 +121,6 @@ public final class DiceTable extends BaseScreen {
 				showMoneyChange(p.money, results[i]);
 			}
 		}
-		endRound();
 	}
 
 	/** Betting closes in seconds. */
@@ -129,7 +128,7 @@ public final class DiceTable extends BaseScreen {
 		deadline = System.currentTimeMillis() + seconds * 1000;
 	}
 
-	/** Every seat's money, in players order. */
+	/** Every seat's money, in players order, after the roll: the round is over. */
 	public final void setMoney(int[] list) {
 		for (int i = 0; i < list.length; i++) {
 			PlayerInfo p = (PlayerInfo) players.elementAt(i);
@@ -137,6 +136,7 @@ public final class DiceTable extends BaseScreen {
 			p.setSeat(list[i]);
 			if (p.money == GameMidlet.player.money) GameMidlet.player.setSeat(list[i]);
 		}
+		endRound();
 	}
 
 	/** The seat's label shows its stakes. */

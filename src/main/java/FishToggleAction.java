@@ -1,1 +1,16 @@
-final class FishToggleAction implements Action { FishToggleAction(FishingRoundScreen s) {} public final void run() {} }
+/**
+ * The host's "Cá nước" / "Bỏ cá nước": turns the side game on or off and tells the table.
+ */
+final class FishToggleAction implements Action {
+	private FishingRoundScreen screen;
+
+	FishToggleAction(FishingRoundScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void run() {
+		this.screen.turnType = (byte) (1 - this.screen.turnType);
+		// kind 5 carries the new setting
+		PacketWriter.instance.sendRoomAction(BaseScreen.roomId, BaseScreen.tableId, (byte) 5, new byte[] {this.screen.turnType});
+	}
+}

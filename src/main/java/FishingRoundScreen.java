@@ -84,6 +84,8 @@ public final class FishingRoundScreen extends BaseScreen {
             buttonY = Screen.height - 40;
         }
         finishButton = new MenuItem("Sắp bài xong", new FinishButtonAction(this));
+        // After the game over "Tiếp tục" shows the winners here; the table state follows anyway.
+        resultCommand = new MenuItem("Tiếp tục", new ResultAction(this));
     }
 
     /**
@@ -373,7 +375,7 @@ public final class FishingRoundScreen extends BaseScreen {
                     }
                 }
             }
-            rightCommand = null;
+            if (BaseScreen.currentPlayerId != GameMidlet.player.money) rightCommand = null;
         } else {
             // During a drag only the finish button is offered; returning skips the banner timers
             // for this frame.

@@ -1,1 +1,14 @@
-final class FlipButtonAction implements Action { FlipButtonAction(FishingRoundScreen s) {} public final void run() {} }
+/**
+ * "úp bài": lays the selected card face down (the fold goes out as a table action).
+ */
+final class FlipButtonAction implements Action {
+	private FishingRoundScreen screen;
+
+	FlipButtonAction(FishingRoundScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void run() {
+		this.screen.tryFinish();
+	}
+}

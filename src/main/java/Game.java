@@ -66,6 +66,7 @@ public final class Game extends BaseScreen {
 		super.reset();
 		setTimer(this, -1);
 		resetState();
+		resetPlayers();
 		clearState();
 	}
 
@@ -111,6 +112,11 @@ public final class Game extends BaseScreen {
 		maxBets = maxes;
 		hands = cards;
 		activeSeat = turnId;
+		// Each seat's bet under its name.
+		for (int i = 0; i < players.size(); i++) {
+			PlayerInfo p = (PlayerInfo) players.elementAt(i);
+			if (p.money != -1 && cards[i].size() > 0) setPlayerLabel(p.money, "Cược " + Screen.formatMoney(bets[i]));
+		}
 	}
 
 	/** Someone followed (raise 0) or raised. */
@@ -124,7 +130,10 @@ public final class Game extends BaseScreen {
 		activeSeat = -1;
 		for (int i = 0; i < players.size(); i++) {
 			PlayerInfo p = (PlayerInfo) players.elementAt(i);
-			if (p.money != -1 && cards[i].size() > 0) showMoneyChange(p.money, changes[i]);
+			if (p.money == -1 || cards[i].size() == 0) continue;
+			p.setSeat(p.seat + changes[i]);
+			setPlayerLabel(p.money, (changes[i] >= 0 ? "+" : "") + Screen.formatMoney(changes[i]));
+			showMoneyChange(p.money, changes[i]);
 		}
 		PlayerInfo winner = playerById(winnerId);
 		if (winner != null) showStatus(winner.name + " thắng");
@@ -151,27 +160,36 @@ public final class Game extends BaseScreen {
 	public final void paint(Graphics g) {
 		super.paint(g);
 		paintTable(g);
+		// Wide screens: the others' cards beside their names toward the middle, own cards full
+		// size. Narrow ones: every hand small, above the name, the others' from the edge.
+		boolean wide = Screen.width > 200;
 		int w = cardWidth * 2 / 3;
+		int h = cardHeight * 2 / 3;
 		for (int i = 0; i < players.size() && i < hands.length; i++) {
 			if (hands[i].size() == 0 || seatPositions[seatIndexes[i]] == null) continue;
 			int seat = seatIndexes[i];
 			Position pos = seatPositions[seat];
-			int step = seat == 2 ? cardWidth + 2 : w / 2;
-			int width = (hands[i].size() - 1) * step + (seat == 2 ? cardWidth : w);
-			// Own cards above the name, the others' beside it, toward the middle.
-			int left = seat == 2 ? pos.x - width / 2 : seat < 2 ? avatarWidth + 20 : Screen.width - avatarWidth - 20 - width;
-			int top = seat == 2 ? pos.y - cardHeight - 6 : pos.y;
+			boolean full = seat == 2 && wide;
+			int cw = full ? cardWidth : w;
+			int step = full ? Math.min(cardWidth + 2, (Screen.width - 128 - cardWidth) / 4) : wide ? Math.min(w / 2, (Screen.width / 2 - 60 - w) / 4) : w + 1;
+			int width = (hands[i].size() - 1) * step + cw;
+			int edge = wide ? 58 : 2;
+			int left = seat == 2 ? pos.x - width / 2 : seat < 2 ? edge : Screen.width - edge - width;
+			int top = seat == 2 ? pos.y - (full ? cardHeight : h) - 6 : wide ? pos.y : pos.y - h - 2;
 			for (int j = 0; j < hands[i].size(); j++) {
 				BoardCell c = (BoardCell) hands[i].elementAt(j);
-				c.x = left + j * step + (seat == 2 ? cardWidth : w) / 2;
-				c.y = top + (seat == 2 ? cardHeight : cardHeight * 2 / 3) / 2;
-				if (seat == 2) c.drawFull(g);
+				c.x = left + j * step + cw / 2;
+				c.y = top + (full ? cardHeight : h) / 2;
+				if (full) c.drawFull(g);
 				else c.paintSmall(g, true);
 			}
-			TextRenderer r = ((PlayerInfo) players.elementAt(i)).money == activeSeat ? TextRenderer.highlight : TextRenderer.small;
-			r.drawString(g, Screen.formatMoney(baseBets[i]), left + width / 2, seat == 2 ? top - lineHeight : top + cardHeight * 2 / 3 + 1, 2);
+			// A red frame round the cards of the player whose turn it is.
+			if (((PlayerInfo) players.elementAt(i)).money == activeSeat) {
+				g.setColor(13369344);
+				g.drawRect(left - 2, top - 2, width + 3, (full ? cardHeight : h) + 3);
+			}
 		}
-		if (playing) TextRenderer.small.drawString(g, "Cược " + Screen.formatMoney(money), Screen.centerX, Screen.centerY - lineHeight, 2);
+		if (playing) TextRenderer.small.drawString(g, "Mức cược " + Screen.formatMoney(money), Screen.centerX, 4, 2);
 		paintCommands(g);
 	}
 }

@@ -155,10 +155,13 @@ public final class MessageHandler {
 		for (int n = in.readByte(); n > 0; n--) {
 			int id = in.readInt();
 			PlayerInfo p = id == -1 ? null : BaseScreen.playerById(id);
+			boolean seen = p != null;
 			if (p == null) p = new PlayerInfo();
 			p.money = id;
 			p.setName(in.readUTF());
 			p.setSeat(in.readInt());
+			// gold: his money when the last rankings list was shown
+			if (!seen) p.gold = p.seat;
 			p.setRank(in.readInt());
 			p.ready = in.readBoolean();
 			players.addElement(p);

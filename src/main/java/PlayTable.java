@@ -176,7 +176,13 @@ public final class PlayTable extends BaseScreen implements Action {
 		super.paint(g);
 		paintTable(g);
 		for (int i = 0; i < myCards.size(); i++) {
-			((BoardCell) myCards.elementAt(i)).drawFull(g);
+			BoardCell c = (BoardCell) myCards.elementAt(i);
+			c.drawFull(g);
+			if (c.selected) {
+				// a picked card: a blue frame over its own yellow one
+				g.setColor(255);
+				g.drawRect(c.x - cardWidth / 2 + 1, c.y - cardHeight / 2 + 1, cardWidth - 2, cardHeight - 2);
+			}
 		}
 		if (playing && !submitted && cursor < myCards.size()) {
 			BoardCell c = (BoardCell) myCards.elementAt(cursor);

@@ -68,7 +68,7 @@ public final class RankScreen extends GameCache {
 	super.onUpdate();
     }
 
-    /** After a round: a row for each seated player, his level's percent and his money. */
+    /** After a round: a row for each seated player, his level's percent and his money won or lost since the last list. */
     public static void show() {
 	RankScreen rank = new RankScreen();
 	for (int i = 0; i < BaseScreen.players.size(); i++) {
@@ -77,7 +77,8 @@ public final class RankScreen extends GameCache {
 	    RankItem item = new RankItem();
 	    item.title = p.shortName;
 	    item.pctChange = p.stats.percent;
-	    item.pointChange = p.seat;
+	    item.pointChange = p.seat - p.gold;
+	    p.gold = p.seat;
 	    rank.items.addElement(item);
 	}
 	Screen.currentDialog = rank;

@@ -1,1 +1,15 @@
-final class ShopButtonAction implements Action { ShopButtonAction(FishingRoundScreen s) {} public final void run() {} }
+/**
+ * "Xổ": turns up the last card.
+ */
+final class ShopButtonAction implements Action {
+	private FishingRoundScreen screen;
+
+	ShopButtonAction(FishingRoundScreen screen) {
+		this.screen = screen;
+	}
+
+	public final void run() {
+		// kind 4, as the table answers it
+		PacketWriter.instance.sendRoomAction(BaseScreen.roomId, BaseScreen.tableId, (byte) 4, this.screen.selectedIds);
+	}
+}

@@ -34,7 +34,9 @@ public class CaroTest {
 		BaseScreen.setSeats();
 		screen = (BoardScreen) Screen.theme.createGameScreen(4);
 		GameState.getInstance().screen = screen;
+		screen.resetState();
 		screen.open();
+		TestSupport.frame();
 	}
 
 	static void send(int command, int a, int x, int y, int b) throws Exception {
@@ -79,6 +81,8 @@ public class CaroTest {
 	public void handlerStartsTheGameThePlayKeySendsAndTheWinMoveEndsIt() throws Exception {
 		assertSame(CaroHandler.instance, GameState.getInstance().handler);
 		assertEquals(2, GameState.getInstance().gameId);
+		assertSame(screen.menuCommand, screen.leftCommand);
+		assertSame(screen.startCommand, screen.centerCommand);
 		send(20, 30, 0, 0, HIM);
 		assertEquals("Đối thủ đánh trước.", status());
 		send(20, 30, 0, 0, ME);
