@@ -18,31 +18,7 @@ public class BinhTest {
 
 	@Before
 	public void table() throws Exception {
-		GameMidlet.player.money = ME;
-		Vector players = new Vector();
-		for (int id = ME; id <= HIM; id++) {
-			PlayerInfo p = new PlayerInfo();
-			p.money = id;
-			p.setName("p" + id);
-			players.addElement(p);
-		}
-		BaseScreen.players = players;
-		BaseScreen.roomId = 3;
-		BaseScreen.tableId = 4;
-		BaseScreen.currentPlayerId = ME;
-		BaseScreen.setSeats();
-		screen = (PlayTable) Screen.theme.createGameScreen(2);
-		GameState.getInstance().screen = screen;
-		screen.resetState();
-		screen.clearState();
-		screen.open();
-	}
-
-	static Packet packet(int command) throws Exception {
-		Packet p = new Packet((byte) command);
-		p.writer().writeByte(3);
-		p.writer().writeByte(4);
-		return p;
+		screen = (PlayTable) TestSupport.table(2, ME, HIM);
 	}
 
 	static int[] values(Vector cards) {
@@ -60,7 +36,7 @@ public class BinhTest {
 	public void dealtCardsArePickedSwappedAndSentInTheirOrder() throws Exception {
 		assertSame(BinhHandler.instance, GameState.getInstance().handler);
 		assertEquals(6, GameState.getInstance().gameId);
-		Packet deal = packet(20);
+		Packet deal = TestSupport.packet(20);
 		for (int i = 0; i < 13; i++) deal.writer().writeByte(i * 4);
 		TestSupport.deliver(deal);
 		frames(12);
@@ -118,7 +94,7 @@ public class BinhTest {
 	@Test
 	public void resultsNameEachHandOrTheSpecialAndKeepTheResultCommand() throws Exception {
 		screen.playing = true;
-		Packet p = packet(22);
+		Packet p = TestSupport.packet(22);
 		p.writer().writeByte(2);
 		int[][] rows = {{ME, -1, 0, 1, 2, -1, 7, 1, 1000}, {HIM, 6, 0, -1, 0, 1, 0, -1, -1000}};
 		for (int r = 0; r < 2; r++) {

@@ -2,7 +2,6 @@ import static org.junit.Assert.*;
 
 import java.io.DataInputStream;
 import java.lang.reflect.Field;
-import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -19,23 +18,7 @@ public class CaroTest {
 
 	@Before
 	public void table() throws Exception {
-		GameMidlet.player.money = ME;
-		Vector players = new Vector();
-		for (int id = ME; id <= HIM; id++) {
-			PlayerInfo p = new PlayerInfo();
-			p.money = id;
-			p.setName("p" + id);
-			players.addElement(p);
-		}
-		BaseScreen.players = players;
-		BaseScreen.roomId = 3;
-		BaseScreen.tableId = 4;
-		BaseScreen.currentPlayerId = ME;
-		BaseScreen.setSeats();
-		screen = (BoardScreen) Screen.theme.createGameScreen(4);
-		GameState.getInstance().screen = screen;
-		screen.resetState();
-		screen.open();
+		screen = (BoardScreen) TestSupport.table(4, ME, HIM);
 		TestSupport.frame();
 	}
 

@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import java.io.DataInputStream;
-import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,23 +17,7 @@ public class ChessTest {
 
 	@Before
 	public void table() throws Exception {
-		GameMidlet.player.money = ME;
-		Vector players = new Vector();
-		for (int id = ME; id <= HIM; id++) {
-			PlayerInfo p = new PlayerInfo();
-			p.money = id;
-			p.setName("p" + id);
-			p.setSeat(100000);
-			players.addElement(p);
-		}
-		BaseScreen.players = players;
-		BaseScreen.roomId = 3;
-		BaseScreen.tableId = 4;
-		BaseScreen.currentPlayerId = ME;
-		BaseScreen.setSeats();
-		game = (BoardGame) Screen.theme.createGameScreen(15);
-		GameState.getInstance().screen = game;
-		game.open();
+		game = (BoardGame) TestSupport.table(15, ME, HIM);
 	}
 
 	static void send(int command, String format, int[] values) throws Exception {

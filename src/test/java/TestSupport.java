@@ -2,6 +2,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Vector;
 
 import org.microemu.app.Headless;
 
@@ -30,6 +31,41 @@ public final class TestSupport {
 		me.setName("tester");
 		me.setSeat(100000);
 		GameMidlet.player = me;
+	}
+
+	/**
+	 * Opens the table screen that createGameScreen(id) gives at room 3, table 4, with these ids
+	 * seated (100000 each): the first is the local player and the host.
+	 */
+	public static BaseScreen table(int id, int... ids) {
+		GameMidlet.player.money = ids[0];
+		Vector players = new Vector();
+		for (int i = 0; i < ids.length; i++) {
+			PlayerInfo p = new PlayerInfo();
+			p.money = ids[i];
+			p.setName("p" + ids[i]);
+			p.setSeat(100000);
+			players.addElement(p);
+		}
+		BaseScreen.players = players;
+		BaseScreen.roomId = 3;
+		BaseScreen.tableId = 4;
+		BaseScreen.currentPlayerId = ids[0];
+		BaseScreen.setSeats();
+		BaseScreen screen = Screen.theme.createGameScreen(id);
+		GameState.getInstance().screen = screen;
+		screen.resetState();
+		screen.clearState();
+		screen.open();
+		return screen;
+	}
+
+	/** A packet from the server for room 3, table 4. */
+	public static Packet packet(int command) throws Exception {
+		Packet p = new Packet((byte) command);
+		p.writer().writeByte(3);
+		p.writer().writeByte(4);
+		return p;
 	}
 
 	/** The next packet the client sent, as the server reads it; its payload is in. */
