@@ -87,8 +87,9 @@ public final class Screen implements ScreenHandler {
 			handleKey(code);
 		}
 		GameCache top = top();
-		if (pointerReleased && pointerY > height - GameCache.commandBarHeight && top != null) {
+		if (pointerReleased && pressY > height - GameCache.commandBarHeight && pointerY > height - GameCache.commandBarHeight && top != null) {
 			runCommand(pointerX < width / 3 ? top.leftCommand : pointerX > width * 2 / 3 ? top.rightCommand : centerOf(top));
+			pointerReleased = false;
 		}
 		if (top != currentScreen) {
 			// the dialog or chat on top takes the keys and the pointer; the screen goes on under it
