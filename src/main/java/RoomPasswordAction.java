@@ -1,5 +1,5 @@
 /**
- * Joins the selected table with the password typed in the input dialog.
+ * Joins the selected table with the password typed in the input dialog, as JoinPasswordAction.
  */
 final class RoomPasswordAction implements Action {
 	private RoomListScreen screen;
@@ -9,8 +9,6 @@ final class RoomPasswordAction implements Action {
 	}
 
 	public final void run() {
-		RoomInfo room = (RoomInfo) this.screen.rooms.elementAt(this.screen.selected);
-		RequestManager.getInstance().joinTable(this.screen.type, room.id, Screen.inputDialog.scroll.getText());
-		Screen.showLoading("Vào bàn");
+		new JoinPasswordAction(this.screen).run();
 	}
 }
