@@ -29,7 +29,7 @@ public final class ArenaOverlay extends BaseScreen {
 
     public final void onTurnChange(int seat) {
         super.onTurnChange(seat);
-        if (Screen.currentScreen == GameRoom.instance) {
+        if (Screen.currentScreen == BoardScreen.instance) {
         	Screen.showMessage("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
         }
     }

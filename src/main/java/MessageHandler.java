@@ -72,7 +72,9 @@ public final class MessageHandler {
 			case 3:
 				Screen.closeDialog();
 				if (in.readByte() == 0) {
-					Screen.showMessage(in.readUTF());
+					// refused: back to the grid as it is, or its tables asked for again
+					Screen.confirmDialog.show(in.readUTF(), new MenuItem("Quay lại", new ReturnAction(Screen.confirmDialog)), null, new MenuItem("Làm mới", new RoomListAction(Screen.confirmDialog)));
+					Screen.currentDialog = Screen.confirmDialog;
 					break;
 				}
 				readTable(in);
