@@ -44,10 +44,24 @@ public final class ListPanel extends GameCache implements Action {
 		select((selected + 1) % items.size());
 	}
 
+	/** How many rows fit above the command bar. */
+	private static int capacity() {
+		return (Screen.height - 2 * GameCache.commandBarHeight) / GameCache.lineHeight;
+	}
+
+	/** The rows shown, from top. */
+	private int rows() {
+		return Math.min(items.size() - top, capacity());
+	}
+
+	/** The y of the first row shown: the list stands on the command bar. */
+	private int listY() {
+		return Screen.height - GameCache.commandBarHeight - 4 - rows() * GameCache.lineHeight;
+	}
+
 	public final void layout() {
-		int rows = (Screen.height - 2 * GameCache.commandBarHeight) / GameCache.lineHeight;
 		if (selected < top) top = selected;
-		if (selected >= top + rows) top = selected - rows + 1;
+		if (selected >= top + capacity()) top = selected - capacity() + 1;
 	}
 
 	public final void redraw() {
@@ -70,7 +84,7 @@ public final class ListPanel extends GameCache implements Action {
 			selected = (selected + items.size() - 1) % items.size();
 			layout();
 		}
-		int y = Screen.height - GameCache.commandBarHeight - 4 - (Math.min(items.size() - top, (Screen.height - 2 * GameCache.commandBarHeight) / GameCache.lineHeight)) * GameCache.lineHeight;
+		int y = listY();
 		if (Screen.pointerReleased && Screen.pointerY >= y && Screen.pointerY < Screen.height - GameCache.commandBarHeight) {
 			int i = top + (Screen.pointerY - y) / GameCache.lineHeight;
 			if (i == selected) run();
@@ -80,9 +94,9 @@ public final class ListPanel extends GameCache implements Action {
 	}
 
 	public final void paint(Graphics g) {
-		int rows = Math.min(items.size() - top, (Screen.height - 2 * GameCache.commandBarHeight) / GameCache.lineHeight);
+		int rows = rows();
 		int w = Screen.width * 2 / 3;
-		int y = Screen.height - GameCache.commandBarHeight - 4 - rows * GameCache.lineHeight;
+		int y = listY();
 		Screen.theme.drawFrame(g, y, 2, w, rows * GameCache.lineHeight);
 		for (int i = 0; i < rows; i++) {
 			MenuItem item = (MenuItem) items.elementAt(top + i);
