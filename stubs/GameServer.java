@@ -300,6 +300,14 @@ public class GameServer implements Runnable {
 		t.seats[t.indexOf(p)] = null;
 		p.table = null;
 		p.ready = false;
+		if (t.playing && t.gameId == 2) {
+			// Caro: who leaves a game loses it, the one who stays wins the bet
+			new Out(17).i(p.id).i(p.money -= t.bet).send(p);
+			for (Player q : t.seats)
+				if (q != null)
+					t.addMoney(q, t.bet);
+			t.endRound();
+		}
 		boolean real = false;
 		if (t.hostId == p.id)
 			t.hostId = -1;

@@ -379,6 +379,10 @@ public class BaseScreen extends GameCache implements ChatTarget {
 		roundOver = false;
 		showingResult = false;
 		activeSeat = -1;
+		// a label from the round just left does not follow its player to the next table
+		for (int i = 0; i < players.size(); i++) {
+			((PlayerInfo) players.elementAt(i)).title = null;
+		}
 		onExit();
 	}
 }

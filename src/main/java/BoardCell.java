@@ -74,8 +74,7 @@ public final class BoardCell {
 		g.setColor(16777215);
 		g.fillRect(left + 1, top + 1, shown - 1, h - 1);
 		g.setColor(value % 4 >= 2 ? 13369344 : 0);
-		g.drawString(rankName(value), left + 2, top + 1, Graphics.TOP | Graphics.LEFT);
-		g.drawString(SUITS[value % 4], left + 2, top + h / 2, Graphics.TOP | Graphics.LEFT);
+		g.drawString(rankName(value) + SUITS[value % 4], left + 2, top + 1, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public final void drawFull(Graphics g) {

@@ -17,11 +17,13 @@ public final class ListPanel extends GameCache implements Action {
 
 	public final void show(Vector items, int mode) {
 		this.items = items;
+		new MenuRefreshAction(this).run();
 		open();
 	}
 
 	public final void open() {
 		new SelectFirstAction(this).run();
+		Screen.clearKeys();
 		Screen.currentDialog = this;
 	}
 
@@ -31,7 +33,7 @@ public final class ListPanel extends GameCache implements Action {
 
 	public final void select(int index) {
 		selected = index;
-		layout();
+		new LayoutAction(this).run();
 	}
 
 	/** Runs the selected item after closing the panel. */
@@ -79,10 +81,11 @@ public final class ListPanel extends GameCache implements Action {
 	public final void update() {
 		if (items.size() == 0) return;
 		if (Screen.keys[8]) {
-			scroll();
+			new ScrollAction(this).run();
 		} else if (Screen.keys[2]) {
-			selected = (selected + items.size() - 1) % items.size();
-			layout();
+			select((selected + items.size() - 1) % items.size());
+		} else if (Screen.keys[5]) {
+			run();
 		}
 		int y = listY();
 		if (Screen.pointerReleased && Screen.pointerY >= y && Screen.pointerY < Screen.height - GameCache.commandBarHeight) {
@@ -90,6 +93,7 @@ public final class ListPanel extends GameCache implements Action {
 			if (i == selected) run();
 			else if (i < items.size()) selected = i;
 		}
+		new RedrawAction(this).run();
 		Screen.clearKeys();
 	}
 

@@ -181,6 +181,11 @@ public final class MessageHandler {
 				ArenaOverlay.current.slideOut();
 			}
 			screen.playing = playing;
+		} else if (screen == BoardScreen.instance && screen.playing && !playing) {
+			// Caro ended with no winning move: the opponent left, the one who stays wins
+			screen.playing = false;
+			screen.onTurnChange(-1);
+			ArenaOverlay.current.onTurnChange(-1);
 		}
 	}
 }

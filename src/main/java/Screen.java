@@ -139,6 +139,8 @@ public final class Screen implements ScreenHandler {
 		} catch (Exception e) {
 		}
 		if ((code < 0 && action == Canvas.FIRE) || code == 10) {
+			// with no centre command, fire is key 5 to the one on top
+			if (centerOf(top) == null) keys[5] = true;
 			runCommand(centerOf(top));
 			return;
 		}

@@ -88,6 +88,35 @@ public class CaroTest {
 	}
 
 	@Test
+	public void theOpponentLeavingMidGameEndsItAndTheOneWhoStaysWins() throws Exception {
+		send(20, 30, 0, 0, ME);
+		// the stand-in's table state after he left: me alone, the game over
+		Packet state = TestSupport.packet(4);
+		state.writer().writeInt(1000);
+		state.writer().writeInt(ME);
+		state.writer().writeByte(2);
+		int[] ids = {ME, -1};
+		for (int i = 0; i < ids.length; i++) {
+			state.writer().writeInt(ids[i]);
+			state.writer().writeUTF("p" + ids[i]);
+			state.writer().writeInt(101000);
+			state.writer().writeInt(0);
+			state.writer().writeBoolean(false);
+		}
+		state.writer().writeBoolean(false);
+		TestSupport.deliver(state);
+		assertFalse(screen.playing);
+		assertEquals(-1, screen.activeSeat);
+		assertSame(screen.startCommand, screen.centerCommand);
+		Field lines = ConfirmDialog.class.getDeclaredField("lines");
+		lines.setAccessible(true);
+		String[] text = (String[]) lines.get(Screen.currentDialog);
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < text.length; i++) sb.append(i > 0 ? " " : "").append(text[i]);
+		assertEquals("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng", sb.toString());
+	}
+
+	@Test
 	public void fiveInARowWinsInEachDirectionAndSendsItsLine() throws Exception {
 		int[][] stones = {
 			{ME, 5, 10, ME, 6, 10, ME, 7, 10, ME, 8, 10},

@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -106,11 +108,31 @@ public class TableTest {
 	public void leavingGoesBackToTheGridAndAsksForItsTables() throws Exception {
 		GameState.getInstance().screen = Screen.theme.createGameScreen(3);
 		TestSupport.deliver(state(3, 5, false, false));
+		GameState.getInstance().screen.setPlayerLabel(5, "+2.000");
 		new LeaveTableCommand(GameState.getInstance().screen).run();
 		assertSame(RoomListScreen.getInstance(), Screen.currentScreen);
 		TestSupport.expect(5);
 		Packet tables = TestSupport.expect(2);
 		tables.reader().readByte();
 		assertEquals(1, tables.reader().readByte());
+		// the label of the round left behind does not show at the next table
+		TestSupport.deliver(state(3, 5, false, false));
+		assertNull(BaseScreen.playerById(5).title);
+	}
+
+	@Test
+	public void fireAndKeyFiveRunTheMenusHighlightedItem() throws Exception {
+		GameState.getInstance().screen = Screen.theme.createGameScreen(3);
+		TestSupport.deliver(state(3, 5, false, false));
+		int[] fire = {10, Canvas.KEY_NUM5};
+		for (int i = 0; i < fire.length; i++) {
+			GameState.getInstance().screen.menuCommand.action.run();
+			TestSupport.key(-2);
+			TestSupport.key(fire[i]);
+			assertNull(Screen.currentDialog);
+			Packet option = TestSupport.expect(12);
+			option.reader().readShort();
+			assertEquals(1, option.reader().readInt());
+		}
 	}
 }
