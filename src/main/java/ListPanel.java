@@ -34,6 +34,7 @@ public final class ListPanel extends GameCache implements Action {
 	public final void select(int index) {
 		selected = index;
 		new LayoutAction(this).run();
+		new RedrawAction(this).run();
 	}
 
 	/** Runs the selected item after closing the panel. */
@@ -91,9 +92,8 @@ public final class ListPanel extends GameCache implements Action {
 		if (Screen.pointerReleased && Screen.pointerY >= y && Screen.pointerY < Screen.height - GameCache.commandBarHeight) {
 			int i = top + (Screen.pointerY - y) / GameCache.lineHeight;
 			if (i == selected) run();
-			else if (i < items.size()) selected = i;
+			else if (i < items.size()) select(i);
 		}
-		new RedrawAction(this).run();
 		Screen.clearKeys();
 	}
 

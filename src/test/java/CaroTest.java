@@ -42,8 +42,12 @@ public class CaroTest {
 	static String status() throws Exception {
 		Field f = SpeechBubble.class.getDeclaredField("lines");
 		f.setAccessible(true);
+		return text((String[]) f.get(Screen.popups.lastElement()));
+	}
+
+	/** The lines of a bubble or a dialog as one text. */
+	static String text(String[] lines) {
 		StringBuffer sb = new StringBuffer();
-		String[] lines = (String[]) f.get(Screen.popups.lastElement());
 		for (int i = 0; i < lines.length; i++) sb.append(i > 0 ? " " : "").append(lines[i]);
 		return sb.toString();
 	}
@@ -110,10 +114,7 @@ public class CaroTest {
 		assertSame(screen.startCommand, screen.centerCommand);
 		Field lines = ConfirmDialog.class.getDeclaredField("lines");
 		lines.setAccessible(true);
-		String[] text = (String[]) lines.get(Screen.currentDialog);
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < text.length; i++) sb.append(i > 0 ? " " : "").append(text[i]);
-		assertEquals("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng", sb.toString());
+		assertEquals("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng", text((String[]) lines.get(Screen.currentDialog)));
 	}
 
 	@Test
