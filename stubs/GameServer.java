@@ -214,7 +214,8 @@ public class GameServer implements Runnable {
 			t.broadcast(t.state(4));
 			break;
 		case 7:
-			if (t.hostId == me.id && t.seated() >= 2) {
+			// a new round needs two seated; a start in a round already played (Bầu cua's roll) does not
+			if (t.hostId == me.id && (t.seated() >= 2 || t.playing)) {
 				t.playing = true;
 				t.broadcast(t.state(4));
 				if (t.game == null)
