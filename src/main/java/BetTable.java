@@ -123,7 +123,11 @@ public final class BetTable extends BaseScreen {
 		finished = true;
 		leftCommand = resultCommand;
 		rightCommand = null;
-		payOut();
+		// Pays out once a round: 10000 also marks the squeeze's payout in update.
+		if (tick != 10000) {
+			tick = 10000;
+			payOut();
+		}
 	}
 
 	/**
@@ -375,8 +379,8 @@ public final class BetTable extends BaseScreen {
 		}
 		updateEffects();
 		BetTable table = this;
-		// 10000 marks the squeeze animation and payout as done; it is set below and cleared by
-		// clearState.
+		// 10000 marks the squeeze animation and payout as done; it is set below or by onLeave and
+		// cleared by clearState.
 		if (tick == 10000) {
 			return;
 		}

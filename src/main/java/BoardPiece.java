@@ -41,14 +41,14 @@ public final class BoardPiece {
         int screenWidth = Screen.width;
         int screenHeight = Screen.height - 30;
         // The sheets are static, so each new piece switches them for every piece. Cells of 26
-        // pixels or more use the large set, 16 or more the small one.
+        // pixels or more use the large set, smaller ones the small one.
         int cellSize = Math.min(screenWidth / 9, screenHeight / 10);
         ResourceLoader.openPack("/img.on");
         if (cellSize >= 26) {
             this.size = 26;
             activeSheet = blackPiece;
             inactiveSheet = whitePiece;
-        } else if (cellSize >= 16) {
+        } else {
             this.size = 16;
             activeSheet = blackPieceSmall;
             inactiveSheet = whitePieceSmall;

@@ -549,7 +549,7 @@ public final class BoardScreen extends BaseScreen implements ChatTarget {
         super.paint(g);
         // Resets the translation to zero so the clip is in screen coordinates.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0, 0, Screen.width, Screen.height - GameCache.headerHeight);
+        g.setClip(0, 0, Screen.width, Screen.height - GameCache.commandBarHeight);
         Screen.theme.drawBackground(g);
         // After both translations, local (0, 0) is the corner of cell (0, 0) on screen.
         g.translate(-this.camX, -this.camY);

@@ -542,6 +542,6 @@ public final class GameMenuRenderer extends GameScreen {
     }
 
     public final TextRenderer getFontBold() {
-        return TextRenderer.normalFont;
+        return TextRenderer.boldFont;
     }
 }

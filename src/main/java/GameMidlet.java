@@ -41,6 +41,11 @@ public class GameMidlet extends MIDlet {
 			msgg = sbb.toString();
 			providerId = Byte.parseByte(msgg);
 		} catch (Exception e) {
+		} finally {
+			try {
+				fconn.close();
+			} catch (Exception e) {
+			}
 		}
 		String ip;
 		if ((ip = Session.getServerAddress()) != null) {

@@ -84,7 +84,8 @@ public final class SpeechBubble extends Popup {
         }
         if (text != null) {
             // Text equal to "~" plus an action name makes this an action bubble and restarts its
-            // animation.
+            // animation; any other text makes it a text bubble again.
+            this.actionIndex = -1;
             for (int i = 0; i < GameText.actionNames.length; ++i) {
                 if (!text.equals(new StringBuffer("~").append(GameText.actionNames[i]).toString())) continue;
                 this.velocity.x = 1;

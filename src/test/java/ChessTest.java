@@ -2,6 +2,8 @@ import static org.junit.Assert.*;
 
 import java.io.DataInputStream;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -119,6 +121,30 @@ public class ChessTest {
 		send(21, "ibbi", new int[] {15, 62, 0, ME});
 		frames();
 		assertTrue(BoardPiece.captureFlash);
+	}
+
+	/** Cells under 16 px (a 128x160 screen) still take the small sheets: the picker's slots are 16 px. */
+	@Test
+	public void aSmallScreenDrawsThePickerWithTheSmallSheets() {
+		int width = Screen.width, height = Screen.height;
+		Screen.width = 128;
+		Screen.height = 160;
+		try {
+			BoardPiece pawn = new BoardPiece(0, 0, 5);
+			game.mySide = 1;
+			BoardPiece.captureFlash = true;
+			Image image = Image.createImage(128, 160);
+			pawn.draw(image.getGraphics());
+			// four slots of 16 from x 32, edged in black
+			int[] row = new int[128];
+			image.getRGB(row, 0, 128, 0, (160 - 3 * GameCache.lineHeight) / 2, 128, 1);
+			assertEquals(0, row[31] & 0xFFFFFF);
+			assertEquals(0xFFFFFF, row[40] & 0xFFFFFF);
+		} finally {
+			Screen.width = width;
+			Screen.height = height;
+			BoardPiece.captureFlash = false;
+		}
 	}
 
 	@Test
