@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * Class xu ly cac goi tin ban Binh
  */
-public final class BinhHandler implements PacketHandler2 {
+public final class BinhHandler implements PacketHandler {
 
 	public static BinhHandler instance;
 	public BinhHandler() {

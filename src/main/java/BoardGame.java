@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The chess table: an 8 by 8 board of square numbers turned so the player's own side is at the
  * bottom, the pieces (BoardPiece) on it, a cursor moved with keys or taps, the promotion picker
- * and the board's own dialog at the end of a game. PacketDispatcher2 drives it.
+ * and the board's own dialog at the end of a game. ChessHandler drives it.
  * Side 1 plays white from squares 48..63 and moves first; side 0 plays black from 0..15.
  */
 public final class BoardGame extends BaseScreen {

@@ -6,7 +6,7 @@ import java.util.Vector;
  * shown as label + 1) and the int it wins (negative: loses). The client answers 49 (room, table)
  * once it has paid out; the server moves the money (17) and ends the round when all have.
  */
-public final class CaoHandler implements PacketHandler2 {
+public final class CaoHandler implements PacketHandler {
 
 	public static CaoHandler instance;
 

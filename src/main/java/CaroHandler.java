@@ -2,7 +2,7 @@
  * Caro's table packets: 20 starts a game (byte seconds a turn, int id of who plays first), 21 is a
  * move relayed to both players (int mover's id, byte x, byte y, int next turn; -1 after the win).
  */
-public final class CaroHandler implements PacketHandler2 {
+public final class CaroHandler implements PacketHandler {
 
 	public static CaroHandler instance;
 

@@ -3,5 +3,5 @@
  * packets of it, so there is none.
  */
 public final class DominoHandler {
-	public static final PacketHandler2 instance = null;
+	public static final PacketHandler instance = null;
 }

@@ -522,21 +522,21 @@ public final class GameMenuRenderer extends GameScreen {
                 RoomListScreen.getInstance();
                 GameState.getInstance().roomTitle = "PHÒNG CỜ VUA";
                 GameState.getInstance().gameId = 10;
-                GameState.getInstance().handler = PacketDispatcher2.instance;
+                GameState.getInstance().handler = ChessHandler.instance;
                 return BoardGame.instance;
             case 16:
                 RoomListScreen.getInstance().mode = 2;
                 RoomListScreen.getInstance();
                 GameState.getInstance().roomTitle = "PHÒNG BẦU CUA";
                 GameState.getInstance().gameId = 8;
-                GameState.getInstance().handler = PacketHandler.instance;
+                GameState.getInstance().handler = BauCuaHandler.instance;
                 return DiceTable.instance;
             case 17:
                 RoomListScreen.getInstance().mode = 2;
                 RoomListScreen.getInstance();
                 GameState.getInstance().roomTitle = "PHÒNG CATTE";
                 GameState.getInstance().gameId = 9;
-                GameState.getInstance().handler = PacketDispatcher.instance;
+                GameState.getInstance().handler = CatteHandler.instance;
                 return FishingRoundScreen.instance;
         }
     }

@@ -5,7 +5,7 @@ public final class GameState {
 	private static GameState instance;
 	public String roomTitle = "";
 	public int gameId;
-	public PacketHandler2 handler;
+	public PacketHandler handler;
 	public BaseScreen screen;
 
 	public static GameState getInstance() {

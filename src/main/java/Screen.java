@@ -54,10 +54,10 @@ public final class Screen implements ScreenHandler {
 		BoardGame.instance = new BoardGame();
 		CaroHandler.instance = new CaroHandler();
 		CaoHandler.instance = new CaoHandler();
-		PacketHandler.instance = new PacketHandler();
+		BauCuaHandler.instance = new BauCuaHandler();
 		DiceTable.instance = new DiceTable();
-		PacketDispatcher.init();
-		PacketDispatcher2.init();
+		CatteHandler.init();
+		ChessHandler.init();
 		PacketWriter.instance = new PacketWriter();
 		PacketSender2.instance = new PacketSender2();
 		CardSender.instance = new CardSender();

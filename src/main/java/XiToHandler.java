@@ -5,7 +5,7 @@ import java.util.Vector;
  * Routes the Xì tố table packets to the table. Every packet starts with the room and table bytes;
  * packets for another table are dropped.
  */
-public final class XiToHandler implements PacketHandler2 {
+public final class XiToHandler implements PacketHandler {
 	public static XiToHandler instance;
 
 	/**

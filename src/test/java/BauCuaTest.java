@@ -68,7 +68,7 @@ public class BauCuaTest {
 	}
 
 	@Test
-	public void betMoveRollAndPayThroughPacketHandler() throws Exception {
+	public void betMoveRollAndPayThroughBauCuaHandler() throws Exception {
 		assertTrue(t.betting);
 		TestSupport.key(Canvas.KEY_NUM6);
 		assertEquals(1, t.activeIndex);

@@ -59,7 +59,7 @@ public class ChessTest {
 
 	@Test
 	public void handlerStartsTheGameKeysSendAMoveAndItGlidesTakesAndPassesTheTurn() throws Exception {
-		assertSame(PacketDispatcher2.instance, GameState.getInstance().handler);
+		assertSame(ChessHandler.instance, GameState.getInstance().handler);
 		assertEquals(10, GameState.getInstance().gameId);
 		send(100, "bii", new int[] {0, 0, HIM});
 		assertEquals("Đen", BaseScreen.playerById(HIM).title);

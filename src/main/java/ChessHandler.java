@@ -3,16 +3,16 @@
  * BaseScreen.isCurrentTable, and packets for another table are dropped without reading further.
  * Fields must be read in the order sent.
  */
-public final class PacketDispatcher2 implements PacketHandler2 {
+public final class ChessHandler implements PacketHandler {
 
-    public static PacketDispatcher2 instance;
+    public static ChessHandler instance;
     private static Slot helper;
 
     /**
      * Must run before instance is used.
      */
     public static void init() {
-        instance = new PacketDispatcher2();
+        instance = new ChessHandler();
         helper = new Slot();
     }
 
@@ -20,13 +20,13 @@ public final class PacketDispatcher2 implements PacketHandler2 {
         try {
             if (BaseScreen.isCurrentTable(packet.reader().readByte(), packet.reader().readByte())) {
                 switch (packet.command) {
-                    case 109: { // '\u006D'
+                    case 109: {
                         byte state = packet.reader().readByte();
                         byte id = packet.reader().readByte();
                         BoardGame.instance.onTableState(state, id);
                         return;
                     }
-                    case 51: // '3'
+                    case 51:
                         // Repeated 13-byte records (one byte and three ints) are read until the
                         // packet is empty. An id of -1 is treated as 0, and the last two ints are
                         // read only to stay aligned.
@@ -43,7 +43,7 @@ public final class PacketDispatcher2 implements PacketHandler2 {
                             BoardGame.instance.waitingStart = false;
                         }
                         return;
-                    case 63: { // '?'
+                    case 63: {
                         byte state = packet.reader().readByte();
                         byte id = packet.reader().readByte();
                         byte valueB = packet.reader().readByte();
@@ -54,7 +54,7 @@ public final class PacketDispatcher2 implements PacketHandler2 {
                         }
                         return;
                     }
-                    case 21: { // '\025'
+                    case 21: {
                         int index = packet.reader().readInt();
                         byte id = packet.reader().readByte();
                         byte valueB = packet.reader().readByte();
@@ -62,7 +62,7 @@ public final class PacketDispatcher2 implements PacketHandler2 {
                         BoardGame.instance.onPlayerMove(index, id, valueB, valueC);
                         return;
                     }
-                    case 20: { // '\024'
+                    case 20: {
                         byte state = packet.reader().readByte();
                         int playerId = packet.reader().readInt();
                         // The dialog, input and board are cleared before the new game starts so
@@ -73,12 +73,12 @@ public final class PacketDispatcher2 implements PacketHandler2 {
                         BoardGame.instance.startGame(playerId, (int) state);
                         return;
                     }
-                    case 64: { // '@'
+                    case 64: {
                         byte state = packet.reader().readByte();
                         BoardGame.instance.onTurnChanged(state);
                         return;
                     }
-                    case 100: { // 'd'
+                    case 100: {
                         byte id = packet.reader().readByte();
                         // count is read only to stay aligned.
                         int count = packet.reader().readInt();
@@ -91,7 +91,6 @@ public final class PacketDispatcher2 implements PacketHandler2 {
         } catch (Exception e) {
             // A short or malformed packet is logged and dropped, and any changes made before the
             // failure stay.
-            Exception error = e;
             e.printStackTrace();
             return;
         }

@@ -4,12 +4,12 @@ import java.util.Vector;
  * Routes table packets to the fishing round screen. Every packet starts with a row byte and a
  * column byte, and packets for any other table are dropped.
  */
-public final class PacketDispatcher implements PacketHandler2 {
-    public static PacketDispatcher instance;
+public final class CatteHandler implements PacketHandler {
+    public static CatteHandler instance;
     private static GameState sessionState;
 
     public static void init() {
-        instance = new PacketDispatcher();
+        instance = new CatteHandler();
         sessionState = new GameState();
     }
 
@@ -82,7 +82,7 @@ public final class PacketDispatcher implements PacketHandler2 {
                         Screen.waitDialog.hide();
                         FishingRoundScreen.instance.dirty = true;
                         FishingRoundScreen.instance.onTurnStart(id, dataCopy, value);
-                    } catch (Exception ex) { Exception error = ex; error.printStackTrace(); }
+                    } catch (Exception ex) { ex.printStackTrace(); }
                     break;
                 }
                 case 51: {

@@ -1,6 +1,0 @@
-/**
- * A game's handler of the table packets that MessageHandler passes on.
- */
-public interface PacketHandler2 {
-	public abstract void onMessage(Packet packet);
-}
