@@ -33,34 +33,34 @@ public final class BauCuaHandler implements PacketHandler {
 				break;
 			}
 			case 62: {
-				final byte para00 = msg.reader().readByte();
-				DiceTable.instance.activeIndex = para00;
+				final byte selected = msg.reader().readByte();
+				DiceTable.instance.activeIndex = selected;
 				// Six bet bytes per player, in the order of BaseScreen.players.
-				for (int para01 = 0; para01 < BaseScreen.players.size(); para01++) {
-					for (int para02 = 0; para02 < 6; para02++) {
-						DiceTable.instance.bets[para01][para02] = msg.reader().readByte();
+				for (int seat = 0; seat < BaseScreen.players.size(); seat++) {
+					for (int j = 0; j < 6; j++) {
+						DiceTable.instance.bets[seat][j] = msg.reader().readByte();
 					}
 				}
 				DiceTable.instance.refreshBets();
 				break;
 			}
 			case 60: {
-				final byte n = msg.reader().readByte();
-				final byte n2 = msg.reader().readByte();
-				final int para1 = msg.reader().readInt();
-				DiceTable.instance.onBet(n, n2, para1);
+				final byte seat = msg.reader().readByte();
+				final byte square = msg.reader().readByte();
+				final int amount = msg.reader().readInt();
+				DiceTable.instance.onBet(seat, square, amount);
 				break;
 			}
 			case 65: {
 				final byte seatId = msg.reader().readByte();
-				final byte new2 = msg.reader().readByte();
-				final byte old02 = msg.reader().readByte();
+				final byte to = msg.reader().readByte();
+				final byte from = msg.reader().readByte();
 				final byte point = msg.reader().readByte();
 				// Applied only when the two indices differ and point is positive; the old slot
 				// gets point before moveBet runs.
-				if (new2 != old02 && point > 0) {
-					DiceTable.instance.bets[seatId][old02] = point;
-					DiceTable.instance.moveBet(seatId, new2, old02);
+				if (to != from && point > 0) {
+					DiceTable.instance.bets[seatId][from] = point;
+					DiceTable.instance.moveBet(seatId, to, from);
 				}
 				break;
 			}
@@ -74,17 +74,17 @@ public final class BauCuaHandler implements PacketHandler {
 				break;
 			}
 			case 37: {
-				final byte[] x2012 = new byte[3];
+				final byte[] dice = new byte[3];
 				for (int k = 0; k < 3; k++) {
-					x2012[k] = msg.reader().readByte();
+					dice[k] = msg.reader().readByte();
 				}
-				DiceTable.instance.setDice(x2012);
+				DiceTable.instance.setDice(dice);
 				DiceTable.instance.showResult();
 				break;
 			}
 			case 100: {
-				final byte indexPos = msg.reader().readByte();
-				DiceTable.instance.handleAction(indexPos);
+				final byte seconds = msg.reader().readByte();
+				DiceTable.instance.handleAction(seconds);
 				break;
 			}
 			case 51: {

@@ -77,12 +77,12 @@ public final class DiceTable extends BaseScreen {
 		showPlayerMessage(p.money, NAMES[square] + " " + Screen.formatMoney(amount));
 	}
 
-	/** Seat's chips on square old go to square now. */
-	public final void moveBet(byte seat, byte now, byte old) {
-		bets[seat][now] += bets[seat][old];
-		bets[seat][old] = 0;
+	/** Seat's chips on square from go to square to. */
+	public final void moveBet(byte seat, byte to, byte from) {
+		bets[seat][to] += bets[seat][from];
+		bets[seat][from] = 0;
 		PlayerInfo p = (PlayerInfo) players.elementAt(seat);
-		showPlayerMessage(p.money, NAMES[old] + " > " + NAMES[now]);
+		showPlayerMessage(p.money, NAMES[from] + " > " + NAMES[to]);
 		refresh();
 	}
 
