@@ -62,7 +62,7 @@ public class GameCache {
 		g.setClip(0, 0, Screen.width, Screen.height);
 		Screen.theme.drawMenuBar(g);
 		MenuItem center = centerCommand != null ? centerCommand : focusedItem;
-		Screen.theme.drawPlayerSeats(g, leftCommand, center, rightCommand);
+		Screen.theme.drawCommands(g, leftCommand, center, rightCommand);
 	}
 
 	public void keyPressed(int keyCode) {

@@ -79,7 +79,7 @@ public final class GameController extends GameCache implements Action {
 			int x = cellLeft() + (i % columns) * 58 + 29;
 			int y = 30 + (i / columns) * 62 + 24 - shift();
 			if (i == selected) Screen.theme.drawOutline(g, x - 27, y - 26, 54, 53);
-			Screen.theme.drawPlayerAvatar(g, x, y, true, Screen.width > 200, i, 0);
+			Screen.theme.drawGameIcon(g, x, y, true, Screen.width > 200, i, 0);
 		}
 		super.paint(g);
 	}

@@ -101,20 +101,20 @@ public final class GameMenuRenderer extends GameScreen {
     }
 
     /**
-     * Null seats are skipped. All three labels share one y: height - fontHeight - bar/2 +
+     * Null commands are skipped. All three labels share one y: height - fontHeight - bar/2 +
      * fontHeight/2, e.g. 320 - 14 - 12 + 7 = 301 with a 14-pixel font and a 24-pixel bar.
      */
-    public final void drawPlayerSeats(Graphics g, MenuItem player1, MenuItem player2, MenuItem player3) {
-        if (player1 != null) {
-            TextRenderer.normalFont.drawString(g, player1.label, 5, Screen.height - TextRenderer.normalFont.getHeight() - menuBarHeight / 2 + TextRenderer.normalFont.getHeight() / 2, 0);
+    public final void drawCommands(Graphics g, MenuItem left, MenuItem center, MenuItem right) {
+        if (left != null) {
+            TextRenderer.normalFont.drawString(g, left.label, 5, Screen.height - TextRenderer.normalFont.getHeight() - menuBarHeight / 2 + TextRenderer.normalFont.getHeight() / 2, 0);
         }
 
-        if (player2 != null) {
-            TextRenderer.normalFont.drawString(g, player2.label, Screen.centerX, Screen.height - TextRenderer.normalFont.getHeight() - menuBarHeight / 2 + TextRenderer.normalFont.getHeight() / 2, 2);
+        if (center != null) {
+            TextRenderer.normalFont.drawString(g, center.label, Screen.centerX, Screen.height - TextRenderer.normalFont.getHeight() - menuBarHeight / 2 + TextRenderer.normalFont.getHeight() / 2, 2);
         }
 
-        if (player3 != null) {
-            TextRenderer.normalFont.drawString(g, player3.label, Screen.width - 5, Screen.height - TextRenderer.normalFont.getHeight() - menuBarHeight / 2 + TextRenderer.normalFont.getHeight() / 2, 1);
+        if (right != null) {
+            TextRenderer.normalFont.drawString(g, right.label, Screen.width - 5, Screen.height - TextRenderer.normalFont.getHeight() - menuBarHeight / 2 + TextRenderer.normalFont.getHeight() / 2, 1);
         }
 
     }
@@ -333,7 +333,7 @@ public final class GameMenuRenderer extends GameScreen {
      * cardId indexes both the sprite frames and the name table, so it must be in range for both;
      * menuTitles has 12 names.
      */
-    public final void drawPlayerAvatar(Graphics g, int x, int y, boolean showText, boolean large, int cardId, int num) {
+    public final void drawGameIcon(Graphics g, int x, int y, boolean showText, boolean large, int cardId, int num) {
         if (showText) {
             if (!large) {
                 smallPlayIcon.drawFrameFlipped(cardId, x, y, 0, 3, g);

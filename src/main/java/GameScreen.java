@@ -8,7 +8,7 @@ public abstract class GameScreen {
 
 	public abstract void drawMenuBar(Graphics g);
 
-	public abstract void drawPlayerSeats(Graphics g, MenuItem left, MenuItem center, MenuItem right);
+	public abstract void drawCommands(Graphics g, MenuItem left, MenuItem center, MenuItem right);
 
 	public abstract void drawPanel(Graphics g, int height);
 
@@ -24,7 +24,7 @@ public abstract class GameScreen {
 
 	public abstract void drawRoomTitle(Graphics g, int roomId);
 
-	public abstract void drawPlayerAvatar(Graphics g, int x, int y, boolean showText, boolean large, int cardId, int num);
+	public abstract void drawGameIcon(Graphics g, int x, int y, boolean showText, boolean large, int cardId, int num);
 
 	public abstract void drawSplash(Graphics g);
 
