@@ -1,5 +1,5 @@
 /**
- * Asks for the table's bet in the input dialog; SendReplayCommand sends it.
+ * Asks for the table's bet in the input dialog; SendInputCommand sends it.
  */
 final class BetPromptAction implements Action {
 	private BaseScreen screen;
@@ -9,7 +9,7 @@ final class BetPromptAction implements Action {
 	}
 
 	public final void run() {
-		Screen.inputDialog.show("Mức cược:", new SendReplayCommand(this.screen), 1);
+		Screen.inputDialog.show("Mức cược:", new SendInputCommand(this.screen), 1);
 		Screen.currentDialog = Screen.inputDialog;
 	}
 }

@@ -15,7 +15,7 @@ public final class EmoticonMenu {
 	private EmoticonMenu() {
 		Vector items = new Vector();
 		for (int i = 0; i < GameText.emoticons.length; i++) {
-			items.addElement(new MenuItem(GameText.emoticons[i], new ScreenAction(this)));
+			items.addElement(new MenuItem(GameText.emoticons[i], new SendEmoticonAction(this)));
 		}
 		menu.items = items;
 	}

@@ -20,7 +20,7 @@ public final class FishingRoundScreen extends BaseScreen {
     byte[] selectedIds;
 
     private MenuItem chooseButton;
-    private MenuItem shopButton;
+    private MenuItem revealButton;
     private MenuItem flipButton;
     private MenuItem pickButton;
 
@@ -76,7 +76,7 @@ public final class FishingRoundScreen extends BaseScreen {
         chooseButton = new MenuItem("Chọn bài", new ChooseButtonAction(this));
         flipButton = new MenuItem("úp bài", new FlipButtonAction(this));
         pickButton = new MenuItem("Trưng", new PickButtonAction(this));
-        shopButton = new MenuItem("Xổ", new ShopButtonAction(this));
+        revealButton = new MenuItem("Xổ", new RevealButtonAction(this));
         // buttonY anchors the pointer hit area of the hand: 50 px above the bottom, or 40 px on
         // screens narrower than 180 px.
         buttonY = Screen.height - 50;
@@ -392,7 +392,7 @@ public final class FishingRoundScreen extends BaseScreen {
             } else if (activeSeat == GameMidlet.player.money) {
                 // On the local turn, with nothing selected the choose button is offered. With
                 // exactly one selected card and a checksum other than -1, the buttons are deal and
-                // flip with more than two cards, pick with two, and shop with one. Any other
+                // flip with more than two cards, pick with two, and reveal with one. Any other
                 // selection hides both.
                 if (getSelectedCards().length > 0) {
                     if (selectedIds.length <= 1) {
@@ -403,7 +403,7 @@ public final class FishingRoundScreen extends BaseScreen {
                             } else if (cards.size() == 2) {
                                 centerCommand = pickButton;
                             } else if (cards.size() == 1) {
-                                centerCommand = shopButton;
+                                centerCommand = revealButton;
                             }
                             if (selectedIds.length > 1) {
                                 centerCommand = null;

@@ -1,8 +1,8 @@
 /**
  * Screen action that sends the input dialog's value for the current table.
  */
-final class SendReplayCommand implements Action {
-    SendReplayCommand(BaseScreen screen) {
+final class SendInputCommand implements Action {
+    SendInputCommand(BaseScreen screen) {
     }
 
     public final void run() {

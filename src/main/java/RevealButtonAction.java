@@ -1,10 +1,10 @@
 /**
  * "Xổ": turns up the last card.
  */
-final class ShopButtonAction implements Action {
+final class RevealButtonAction implements Action {
 	private FishingRoundScreen screen;
 
-	ShopButtonAction(FishingRoundScreen screen) {
+	RevealButtonAction(FishingRoundScreen screen) {
 		this.screen = screen;
 	}
 

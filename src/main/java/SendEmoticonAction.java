@@ -1,8 +1,8 @@
-final class ScreenAction implements Action {
+final class SendEmoticonAction implements Action {
 
 	private EmoticonMenu owner;
 
-	ScreenAction(EmoticonMenu owner) {
+	SendEmoticonAction(EmoticonMenu owner) {
 		this.owner = owner;
 	}
 
