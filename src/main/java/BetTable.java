@@ -217,7 +217,7 @@ public final class BetTable extends BaseScreen {
 								if (GameMidlet.player.money == p.money) {
 									// Hides the local player's own card on the cardLists copy
 									// only; the matching card in hands keeps its real value.
-									table.currentCard.value = (byte) -1;
+									table.currentCard.value = -1;
 								}
 								if (table.currentCard.visible == 1) {
 									if (Screen.width > 200) {
@@ -255,29 +255,27 @@ public final class BetTable extends BaseScreen {
 						}
 					}
 
-					Graphics g2 = g;
-					BetTable t2 = table;
 					if (roundFlags[BaseScreen.mySeat]) {
 						for (byte j = 0; j < 3; j++) {
 							// Base x plus this card's offset: 0, then timerOffsets[1] and
 							// timerOffsets[2], so the three cards fan out.
-							t2.cardsA[BaseScreen.mySeat][j].x = seatY[BaseScreen.seatIndexes[BaseScreen.mySeat]]
+							table.cardsA[BaseScreen.mySeat][j].x = seatY[BaseScreen.seatIndexes[BaseScreen.mySeat]]
 									+ timerOffsets[j];
-							t2.cardsA[BaseScreen.mySeat][j].y = seatX[BaseScreen.seatIndexes[BaseScreen.mySeat]];
+							table.cardsA[BaseScreen.mySeat][j].y = seatX[BaseScreen.seatIndexes[BaseScreen.mySeat]];
 
 							if (Screen.width > 200) {
-								t2.cardsA[BaseScreen.mySeat][j].drawFull(g2);
+								table.cardsA[BaseScreen.mySeat][j].drawFull(g);
 							} else {
-								t2.cardsA[BaseScreen.mySeat][j].paintSmall(g2, true);
+								table.cardsA[BaseScreen.mySeat][j].paintSmall(g, true);
 							}
 							// The badge sits over the first card, on large screens only, until
 							// showBadge is set.
-							if (j == 0 && !t2.showBadge) {
+							if (j == 0 && !table.showBadge) {
 								if (Screen.width > 200) {
-									g2.drawImage(
-											badgeImage, t2
+									g.drawImage(
+											badgeImage, table
 													.cardsA[BaseScreen.mySeat][j].x - 35,
-											t2.cardsA[BaseScreen.mySeat][j].y - 37,
+											table.cardsA[BaseScreen.mySeat][j].y - 37,
 											0);
 								}
 							}
@@ -434,8 +432,7 @@ public final class BetTable extends BaseScreen {
 			if ((p = (PlayerInfo) BaseScreen.players.elementAt(i)).money != -1) {
 				setPlayerLabel(
 						p.money,
-						(new StringBuffer(String
-								.valueOf(bets[i] + 1))).toString());
+						String.valueOf(bets[i] + 1));
 				showMoneyChange(p.money, amounts[i]);
 				// Adds the amount to the seat field, and also to the local player's own copy when
 				// this is the local player.

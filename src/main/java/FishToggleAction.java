@@ -9,8 +9,8 @@ final class FishToggleAction implements Action {
 	}
 
 	public final void run() {
-		this.screen.turnType = (byte) (1 - this.screen.turnType);
+		this.screen.fishMode = (byte) (1 - this.screen.fishMode);
 		// kind 5 carries the new setting
-		PacketWriter.instance.sendRoomAction(BaseScreen.roomId, BaseScreen.tableId, (byte) 5, new byte[] {this.screen.turnType});
+		PacketWriter.instance.sendRoomAction(BaseScreen.roomId, BaseScreen.tableId, (byte) 5, new byte[] {this.screen.fishMode});
 	}
 }

@@ -1,6 +1,5 @@
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -45,7 +44,7 @@ public final class FishingRoundScreen extends BaseScreen {
     private int topTimer;
     private int bottomTimer;
     private boolean bottomBannerShown;
-    public byte turnType;
+    public byte fishMode;
 
     /**
      * Clears per-round selection and markers. checksum -1 means no valid selection and keeps the
@@ -144,7 +143,7 @@ public final class FishingRoundScreen extends BaseScreen {
 
     public final void handleInput() {
         if (roundActive) {
-            if (((Canvas) ScaledCanvas.instance).hasPointerEvents()) {
+            if (ScaledCanvas.instance.hasPointerEvents()) {
                 if (cards != null && cards.size() > 0) {
                     if (Screen.isPointerIn(listX - BaseScreen.cardWidth / 2, buttonY - BaseScreen.cardHeight / 2 - 30, rowHeight * cards.size(), BaseScreen.cardHeight + 15)) {
                         if (Screen.pointerReleased) {
@@ -278,7 +277,7 @@ public final class FishingRoundScreen extends BaseScreen {
         int widthDiv = 12;
         if (roundActive) {
             if (cards != null && cards.size() > 0) {
-                if (((Canvas) ScaledCanvas.instance).hasPointerEvents()) {
+                if (ScaledCanvas.instance.hasPointerEvents()) {
                     // On touch screens each card gets an equal share of the width, at most half a
                     // card, so every column stays a tap target.
                     widthDiv = Screen.width / cards.size();
@@ -296,7 +295,7 @@ public final class FishingRoundScreen extends BaseScreen {
                 if (rowHeight < 9) {
                     rowHeight = 9;
                 }
-                if (((Canvas) ScaledCanvas.instance).hasPointerEvents()) {
+                if (ScaledCanvas.instance.hasPointerEvents()) {
                     rowHeight = widthDiv;
                 }
                 // Subtraction binds tighter than the shift, so this centres the hand: width 240
@@ -321,10 +320,9 @@ public final class FishingRoundScreen extends BaseScreen {
                 blinkTimer = 0;
             }
         } else if (GameMidlet.player.money == BaseScreen.currentPlayerId) {
-            FishingRoundScreen self = this;
             String[] opts = new String[]{"Cá nước", "Bỏ cá nước"};
-            // turnType must be 0 or 1 to index the label array.
-            self.rightCommand = new MenuItem(opts[instance.turnType], new FishToggleAction(self));
+            // fishMode must be 0 or 1 to index the label array.
+            rightCommand = new MenuItem(opts[instance.fishMode], new FishToggleAction(this));
         }
         if (pauseTimer > 0) {
             pauseTimer--;
@@ -494,7 +492,6 @@ public final class FishingRoundScreen extends BaseScreen {
             if (activeSeat != -1) {
                 int i = BaseScreen.indexOfPlayer(activeSeat);
                 if (i != -1) {
-                    int yPos = Screen.centerX;
                     String text = "";
                     if (BaseScreen.deadline != 0L) {
                         // Seconds left: a deadline 12.5 s ahead gives delta -12 and the text "12".
@@ -502,7 +499,7 @@ public final class FishingRoundScreen extends BaseScreen {
                         long delta = (BaseScreen.now - BaseScreen.deadline) / 1000L;
                         text += -delta;
                     }
-                    TextRenderer.bold.drawString(graphics, text, yPos, 10, 2);
+                    TextRenderer.bold.drawString(graphics, text, Screen.centerX, 10, 2);
                 }
             }
             // pendingEntry must be set whenever the round is active. It is hidden once showWarning

@@ -78,7 +78,7 @@ public class GameMidlet extends MIDlet {
 	public void startApp() {
 		if (loop != null) new ResumeCommand(loop).run();
 		else loop = new GameLoop(this);
-		Display.getDisplay((MIDlet) this).setCurrent(ScaledCanvas.instance);
+		Display.getDisplay(this).setCurrent(ScaledCanvas.instance);
 	}
 
 	public static void startRequest(String method, String url, Action success, Action fail) {
@@ -99,7 +99,7 @@ public class GameMidlet extends MIDlet {
 	}
 
 	public void startAppBackup(GameMidlet s) {
-		Display.getDisplay((MIDlet) this).setCurrent(ScaledCanvas.instance);
+		Display.getDisplay(this).setCurrent(ScaledCanvas.instance);
 	}
 
 }

@@ -49,7 +49,7 @@ public final class RoomListScreen extends GameCache {
 	public RoomListScreen() {
 		// Example: width 240 gives 4 columns, and the grid is centred with offset (240 - 220) / 2
 		// = 10.
-		this.columns = (int) (Screen.width / 55);
+		this.columns = Screen.width / 55;
 		this.columnOffset = Screen.width - this.columns * 55 >> 1;
 
 		this.leftCommand = new MenuItem("Menu", new RoomMenuAction(this));

@@ -71,7 +71,7 @@ public final class SpeechBubble extends Popup {
             Popup element;
             // Only the first bubble of the same kind is removed.
             if (!((element = (Popup)Screen.popups.elementAt(i)) instanceof SpeechBubble) || ((SpeechBubble)element).kind != this.kind) continue;
-            Screen.popups.removeElement((Object)element);
+            Screen.popups.removeElement(element);
             break;
         }
         super.show();
@@ -150,7 +150,7 @@ public final class SpeechBubble extends Popup {
         if (this.timer > 0) {
             this.timer--;
             if (this.timer == 0) {
-                Screen.popups.removeElement((Object)this);
+                Screen.popups.removeElement(this);
             }
         }
         if (this.actionIndex != -1) {

@@ -26,13 +26,10 @@ final class SwapAction implements Action {
 			BoardCell s1 = (BoardCell) t.myCards.elementAt(pos1Index);
 			BoardCell s2 = (BoardCell) t.myCards.elementAt(pos2Index);
 			
-			BoardCell cs1 = (BoardCell) t.myCards.elementAt(pos1Index);
-			BoardCell cs2 = (BoardCell) t.myCards.elementAt(pos2Index);
-			
 			// Swaps the two cards in the list, then gives each card the other's current position
 			// as its target so they animate across.
-			t.myCards.setElementAt(cs1,pos2Index);
-			t.myCards.setElementAt(cs2,pos1Index);
+			t.myCards.setElementAt(s1,pos2Index);
+			t.myCards.setElementAt(s2,pos1Index);
 			
 			s1.targetX = s2.x;
 			s1.targetY = s2.y;

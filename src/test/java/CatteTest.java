@@ -126,12 +126,12 @@ public class CatteTest {
 	@Test
 	public void theHostTurnsCaNuocOnBeforeTheRound() throws Exception {
 		s.reset();
-		s.turnType = 0;
+		s.fishMode = 0;
 		TestSupport.frame();
 		assertEquals("Bắt đầu", center());
 		assertEquals("Cá nước", s.rightCommand.label);
 		TestSupport.key(-7);
-		assertEquals(1, s.turnType);
+		assertEquals(1, s.fishMode);
 		assertEquals("Bỏ cá nước", s.rightCommand.label);
 		assertArrayEquals(new byte[] {64, 1, 1, 5, 1}, sent());
 	}
