@@ -1,10 +1,10 @@
 final class CustomBetAction implements Action {
     private OtherBetAction owner;
-    private final int maxBet;
+    private final int minBet;
 
-    CustomBetAction(OtherBetAction owner, int maxBet) {
+    CustomBetAction(OtherBetAction owner, int minBet) {
 	this.owner = owner;
-	this.maxBet = maxBet;
+	this.minBet = minBet;
     }
 
     public final void run() {
@@ -13,8 +13,8 @@ final class CustomBetAction implements Action {
 	    // the dialog stays open.
 	    int value = Integer.parseInt(Screen.inputDialog.scroll.getText());
 	    Screen.closeDialog();
-	    // Example: max bet 500 and maxBet 200 accept values up to 300.
-	    if (value > Game.getMaxBets(this.owner.owner.game)[Game.getPlayerIndex()] - maxBet) {
+	    // Example: max bet 500 and minBet 200 accept values up to 300.
+	    if (value > Game.getMaxBets(this.owner.owner.game)[Game.getPlayerIndex()] - minBet) {
 		Screen.showMessage("Bạn không đủ tiền");
 		return;
 	    }

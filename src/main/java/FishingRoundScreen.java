@@ -39,7 +39,7 @@ public final class FishingRoundScreen extends BaseScreen {
     /**
      * Tên người thắng cá nước của ván chơi.
      */
-    private String loserName = "";
+    private String fishWinnerName = "";
 
     private int topTimer;
     private int bottomTimer;
@@ -102,11 +102,11 @@ public final class FishingRoundScreen extends BaseScreen {
         reset();
         resetPlayers();
         // Equality is tested first, so one player winning both gets a single combined message. An
-        // empty loserName means only the round winner is announced.
-        if (winnerName.equals(loserName)) {
+        // empty fishWinnerName means only the round winner is announced.
+        if (winnerName.equals(fishWinnerName)) {
             Screen.showMessage(new StringBuffer(String.valueOf(winnerName)).append(" thắng ván chơi và thắng cá nước").toString());
-        } else if (!loserName.equals("")) {
-            Screen.showMessage(new StringBuffer(String.valueOf(winnerName)).append(" thắng ván chơi  ").append(loserName).append(" thắng cá nước").toString());
+        } else if (!fishWinnerName.equals("")) {
+            Screen.showMessage(new StringBuffer(String.valueOf(winnerName)).append(" thắng ván chơi  ").append(fishWinnerName).append(" thắng cá nước").toString());
         } else {
             Screen.showMessage(new StringBuffer(String.valueOf(winnerName)).append(" thắng ván chơi").toString());
         }
@@ -605,7 +605,7 @@ public final class FishingRoundScreen extends BaseScreen {
             }
         }
         winnerName = "";
-        loserName = "";
+        fishWinnerName = "";
         // reset() sets pendingEntry to null, so the centre card must be created after it; paint
         // dereferences pendingEntry whenever the round is active.
         reset();
@@ -821,7 +821,7 @@ public final class FishingRoundScreen extends BaseScreen {
 
     /**
      * j is added to the player's seat and shown as a message, and GameMidlet.player is kept in
-     * step for the local player. loserName changes only when k is 1; otherwise it keeps the value
+     * step for the local player. fishWinnerName changes only when k is 1; otherwise it keeps the value
      * startRound cleared.
      */
     public final void onGameOver(int i, int j, String s, byte k, String s1) {
@@ -842,7 +842,7 @@ public final class FishingRoundScreen extends BaseScreen {
         centerCommand = resultCommand;
         activeSeat = -1;
         if (k == 1) {
-            loserName = s1;
+            fishWinnerName = s1;
         }
         checkBustedPlayers();
     }

@@ -28,22 +28,22 @@ public class GameMidlet extends MIDlet {
 	public GameMidlet() {
 		instance = this;
 		// the provider id is read from the bundled provider.txt
-		InputStream fconn = getClass().getResourceAsStream("/provider.txt");
-		StringBuffer sbb = new StringBuffer();
-		String msgg = "";
-		int chh;
+		InputStream in = getClass().getResourceAsStream("/provider.txt");
+		StringBuffer buffer = new StringBuffer();
+		String text = "";
+		int ch;
 		try {
 			// Each byte is read as one char. A missing resource or a non-numeric value is
 			// swallowed, and providerId stays 0.
-			while ((chh = fconn.read()) != -1) {
-				sbb.append((char) chh);
+			while ((ch = in.read()) != -1) {
+				buffer.append((char) ch);
 			}
-			msgg = sbb.toString();
-			providerId = Byte.parseByte(msgg);
+			text = buffer.toString();
+			providerId = Byte.parseByte(text);
 		} catch (Exception e) {
 		} finally {
 			try {
-				fconn.close();
+				in.close();
 			} catch (Exception e) {
 			}
 		}
@@ -68,7 +68,7 @@ public class GameMidlet extends MIDlet {
 		Screen.controller = new GameController();
 	}
 
-	public void destroyApp(boolean arg0) {
+	public void destroyApp(boolean unconditional) {
 	}
 
 	public void pauseApp() {

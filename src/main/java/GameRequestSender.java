@@ -5,14 +5,14 @@ public final class GameRequestSender {
 		this.connection = NetworkFactory.getInstance();
 	}
 	
-	public final void sendFour(byte para1, byte para2, byte para3, byte para4){
+	public final void sendFour(byte roomId, byte tableId, byte first, byte second){
 		// Command 21 with four bytes.
 		Packet m = new Packet((byte) 21);
         try{
-        	m.writer().writeByte(para1);	
-			m.writer().writeByte(para2);
-			m.writer().writeByte(para3);
-			m.writer().writeByte(para4);
+        	m.writer().writeByte(roomId);	
+			m.writer().writeByte(tableId);
+			m.writer().writeByte(first);
+			m.writer().writeByte(second);
         }
         catch(Exception exception){}
         connection.onPacket(m);
@@ -20,11 +20,11 @@ public final class GameRequestSender {
 	}
 
 	
-	public final void sendTwo(byte para1, byte para2){
+	public final void sendTwo(byte roomId, byte tableId){
 		Packet m = new Packet((byte) 49);
         try{
-        	m.writer().writeByte(para1);	
-			m.writer().writeByte(para2);
+        	m.writer().writeByte(roomId);	
+			m.writer().writeByte(tableId);
         }
         catch(Exception exception){}
         connection.onPacket(m);

@@ -44,7 +44,7 @@ final class PacketSender implements Runnable {
 				}
 				try {
 					Thread.sleep(10L);
-				} catch (InterruptedException interruptedexception) {
+				} catch (InterruptedException e) {
 				}
 			}
 		} catch (IOException exception) {

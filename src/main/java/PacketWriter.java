@@ -14,7 +14,7 @@ public final class PacketWriter {
 			cc.writer().writeByte(cmd);
 			cc.writer().writeByte(dest);
 			cc.writer().write(turnData[0]);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		sender.onPacket(cc);
 		cc.cleanup();
@@ -27,7 +27,7 @@ public final class PacketWriter {
 			cc.writer().writeByte(cmd);
 			cc.writer().writeByte(dest);
 			cc.writer().write(turnData[0]);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		sender.onPacket(cc);
 		cc.cleanup();
@@ -39,7 +39,7 @@ public final class PacketWriter {
 			cc.writer().writeByte(cmd);
 			cc.writer().writeByte(dest);
 			cc.writer().write(turnData[0]);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		sender.onPacket(cc);
 		cc.cleanup();
