@@ -103,7 +103,7 @@ public final class ArenaOverlay extends BaseScreen {
         }
         // The ready command is shown when the host money differs from the player's money, and the
         // start command otherwise.
-        if (BaseScreen.currentPlayerId != GameMidlet.player.money) {
+        if (BaseScreen.hostId != GameMidlet.player.money) {
 	    	this.leftCommand = this.readyCommand;
 	    	this.readyCommand.label = "Sẵn sàng";
         	PlayerInfo info;

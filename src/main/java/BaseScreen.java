@@ -19,7 +19,7 @@ public class BaseScreen extends GameCache implements ChatTarget {
 	/** The local player's table seat. */
 	public static int mySeat;
 	/** The host's id. */
-	public static int currentPlayerId = -1;
+	public static int hostId = -1;
 	public static int turnTime;
 	public static long deadline;
 	public static long now;
@@ -209,7 +209,7 @@ public class BaseScreen extends GameCache implements ChatTarget {
 			p.paintName(g, p.shortName, x, pos.y, anchor, false);
 			p.paintStars(g, x + (anchor == 1 ? -avatarWidth : avatarWidth), pos.y);
 			TextRenderer.small.drawString(g, p.statusText, x, pos.y + GameCache.lineHeight, anchor);
-			String mark = p.title != null ? p.title : p.money == currentPlayerId ? "Chủ bàn" : p.ready ? "Sẵn sàng" : "";
+			String mark = p.title != null ? p.title : p.money == hostId ? "Chủ bàn" : p.ready ? "Sẵn sàng" : "";
 			TextRenderer.small.drawString(g, mark, x, pos.y + 2 * GameCache.lineHeight, anchor);
 		}
 	}
@@ -236,7 +236,7 @@ public class BaseScreen extends GameCache implements ChatTarget {
 	public void updateStatus() {
 		if (playing || roundActive || showingResult) return;
 		leftCommand = menuCommand;
-		if (currentPlayerId == GameMidlet.player.money) {
+		if (hostId == GameMidlet.player.money) {
 			centerCommand = startCommand;
 		} else {
 			PlayerInfo me = playerById(GameMidlet.player.money);
@@ -341,7 +341,7 @@ public class BaseScreen extends GameCache implements ChatTarget {
 	}
 
 	public final void toggleReady() {
-		if (currentPlayerId == GameMidlet.player.money) {
+		if (hostId == GameMidlet.player.money) {
 			checkBet();
 			return;
 		}
@@ -370,7 +370,7 @@ public class BaseScreen extends GameCache implements ChatTarget {
 
 	public final void clearTable() {
 		clearState();
-		currentPlayerId = -1;
+		hostId = -1;
 	}
 
 	public final void resetState() {

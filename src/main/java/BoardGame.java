@@ -296,7 +296,7 @@ public final class BoardGame extends BaseScreen {
 				g.fillRect(boardX, y + 3, 6, 6);
 				if (deadline != 0) TextRenderer.small.drawString(g, String.valueOf((deadline - System.currentTimeMillis()) / 1000 + 1), boardX + 8 * cellSize, y, 1);
 			}
-			String mark = p.title != null ? p.title : p.money == currentPlayerId ? "Chủ bàn" : p.ready ? "Sẵn sàng" : "";
+			String mark = p.title != null ? p.title : p.money == hostId ? "Chủ bàn" : p.ready ? "Sẵn sàng" : "";
 			TextRenderer.small.drawString(g, p.shortName + "  " + p.statusText + "  " + mark, boardX + 9, y, 0);
 		}
 		if (dialogVisible) {

@@ -449,7 +449,7 @@ public final class BoardScreen extends BaseScreen implements ChatTarget {
                     this.cursorY
                 );
             } else {
-                RequestManager.getInstance().sendMove(roomId, tableId, (byte)this.cursorX, (byte)this.cursorY);
+                RequestManager.getInstance().sendMove(roomId, tableId, this.cursorX, this.cursorY);
             }
         }
     }

@@ -151,7 +151,7 @@ public final class DiceTable extends BaseScreen {
 
 	/** The host's client rolls when the betting time is over. */
 	public final void onTimeout() {
-		if (betting && currentPlayerId == GameMidlet.player.money) checkBet();
+		if (betting && hostId == GameMidlet.player.money) checkBet();
 	}
 
 	/** Bet one chip on the selected square. */
@@ -195,7 +195,7 @@ public final class DiceTable extends BaseScreen {
 			if (rightCommand == moveCommand) rightCommand = null;
 			return;
 		}
-		leftCommand = currentPlayerId == GameMidlet.player.money ? rollCommand : menuCommand;
+		leftCommand = hostId == GameMidlet.player.money ? rollCommand : menuCommand;
 		centerCommand = betCommand;
 		rightCommand = moveCommand;
 		moveCommand.label = moveFrom == -1 ? "Chuyển" : "Đến đây";

@@ -319,7 +319,7 @@ public final class FishingRoundScreen extends BaseScreen {
                 showWarning = true;
                 blinkTimer = 0;
             }
-        } else if (GameMidlet.player.money == BaseScreen.currentPlayerId) {
+        } else if (GameMidlet.player.money == BaseScreen.hostId) {
             String[] opts = new String[]{"Cá nước", "Bỏ cá nước"};
             // fishMode must be 0 or 1 to index the label array.
             rightCommand = new MenuItem(opts[instance.fishMode], new FishToggleAction(this));
@@ -333,7 +333,7 @@ public final class FishingRoundScreen extends BaseScreen {
             BaseScreen.deadline = 0L;
         }
         if (!roundActive) {
-            if (BaseScreen.currentPlayerId == GameMidlet.player.money) {
+            if (BaseScreen.hostId == GameMidlet.player.money) {
                 centerCommand = startCommand;
                 startCommand.label = "Bắt đầu";
                 // An empty slot or any other player who is not ready keeps allReady false. When
@@ -373,7 +373,7 @@ public final class FishingRoundScreen extends BaseScreen {
                     }
                 }
             }
-            if (BaseScreen.currentPlayerId != GameMidlet.player.money) rightCommand = null;
+            if (BaseScreen.hostId != GameMidlet.player.money) rightCommand = null;
         } else {
             // During a drag only the finish button is offered; returning skips the banner timers
             // for this frame.

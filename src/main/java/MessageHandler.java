@@ -152,7 +152,7 @@ public final class MessageHandler {
 		BaseScreen.roomId = in.readByte();
 		BaseScreen.tableId = in.readByte();
 		int bet = in.readInt();
-		BaseScreen.currentPlayerId = in.readInt();
+		BaseScreen.hostId = in.readInt();
 		Vector players = new Vector();
 		for (int n = in.readByte(); n > 0; n--) {
 			int id = in.readInt();

@@ -30,7 +30,7 @@ public class BauCuaTest {
 			v.addElement(p);
 		}
 		BaseScreen.players = v;
-		BaseScreen.currentPlayerId = GameMidlet.player.money;
+		BaseScreen.hostId = GameMidlet.player.money;
 		BaseScreen.setSeats();
 		t = (DiceTable) Screen.theme.createGameScreen(16);
 		GameState.getInstance().screen = t;

@@ -23,7 +23,7 @@ public class CaoTest {
 		BaseScreen.players = players;
 		BaseScreen.roomId = 3;
 		BaseScreen.tableId = 7;
-		BaseScreen.currentPlayerId = 1;
+		BaseScreen.hostId = 1;
 		BaseScreen.setSeats();
 		BetTable t = (BetTable) Screen.theme.createGameScreen(9);
 		t.resetState();

@@ -31,7 +31,7 @@ public class CatteTest {
 		BaseScreen.players = players;
 		BaseScreen.roomId = 1;
 		BaseScreen.tableId = 1;
-		BaseScreen.currentPlayerId = 1;
+		BaseScreen.hostId = 1;
 		BaseScreen.setSeats();
 		GameState.getInstance().screen = Screen.theme.createGameScreen(17);
 		s = FishingRoundScreen.instance;

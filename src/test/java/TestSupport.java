@@ -50,7 +50,7 @@ public final class TestSupport {
 		BaseScreen.players = players;
 		BaseScreen.roomId = 3;
 		BaseScreen.tableId = 4;
-		BaseScreen.currentPlayerId = ids[0];
+		BaseScreen.hostId = ids[0];
 		BaseScreen.setSeats();
 		BaseScreen screen = Screen.theme.createGameScreen(id);
 		GameState.getInstance().screen = screen;
