@@ -141,14 +141,23 @@ public class BaseScreen extends GameCache implements ChatTarget {
 		seatPositions[2] = new Position(Screen.centerX, bottom);
 	}
 
-	/** Before a round: nobody is ready and the table cards go. */
+	/** Before a round: nobody is ready, the table cards go and each player's money is kept. */
 	public static void prepareRound() {
 		for (int i = 0; i < players.size(); i++) {
 			PlayerInfo p = (PlayerInfo) players.elementAt(i);
 			p.ready = false;
 			p.friends.removeAllElements();
 		}
+		keepMoney();
 		deadline = 0;
+	}
+
+	/** A round starts: each player's money now, so the rankings after it show this round's change. */
+	public static void keepMoney() {
+		for (int i = 0; i < players.size(); i++) {
+			PlayerInfo p = (PlayerInfo) players.elementAt(i);
+			p.gold = p.seat;
+		}
 	}
 
 	public static void notifyDealt() {

@@ -172,6 +172,7 @@ public final class BoardScreen extends BaseScreen implements ChatTarget {
      */
     public final void startGame(int side, byte time) {
         playing = true;
+        keepMoney();
         leftCommand = playLeftCommand;
         rightCommand = menuCommand;
         // The ready/start command leaves the centre to the zoom item.

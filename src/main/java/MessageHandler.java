@@ -162,7 +162,7 @@ public final class MessageHandler {
 			p.money = id;
 			p.setName(in.readUTF());
 			p.setSeat(in.readInt());
-			// gold: his money when the last rankings list was shown
+			// gold: his money when this round started, or when he was first seen in it
 			if (!seen) p.gold = p.seat;
 			p.setRank(in.readInt());
 			p.ready = in.readBoolean();
@@ -180,6 +180,7 @@ public final class MessageHandler {
 				screen.endRound();
 				ArenaOverlay.current.slideOut();
 			}
+			if (playing && !screen.playing) BaseScreen.keepMoney();
 			screen.playing = playing;
 		} else if (screen == BoardScreen.instance && screen.playing && !playing) {
 			// Caro ended with no winning move: the opponent left, the one who stays wins

@@ -68,7 +68,7 @@ public final class RankScreen extends GameCache {
 	super.onUpdate();
     }
 
-    /** After a round: a row for each seated player, his level's percent and his money won or lost since the last list. */
+    /** After a round: a row for each seated player, his level's percent and his money won or lost this round. */
     public static void show() {
 	RankScreen rank = new RankScreen();
 	for (int i = 0; i < BaseScreen.players.size(); i++) {
@@ -78,7 +78,6 @@ public final class RankScreen extends GameCache {
 	    item.title = p.shortName;
 	    item.pctChange = p.stats.percent;
 	    item.pointChange = p.seat - p.gold;
-	    p.gold = p.seat;
 	    rank.items.addElement(item);
 	}
 	Screen.currentDialog = rank;

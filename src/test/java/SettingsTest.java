@@ -75,26 +75,23 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void theRankingsListShowsAfterARoundAndOkClosesIt() {
-		BaseScreen table = Screen.theme.createGameScreen(7);
+	public void theRankingsListShowsAfterARoundAndOkClosesIt() throws Exception {
+		GameMidlet.player.money = 1;
 		BaseScreen.players.removeAllElements();
-		for (int id = 1; id <= 3; id++) {
-			PlayerInfo p = new PlayerInfo();
-			p.money = id == 2 ? -1 : id;
-			p.setName("p" + id);
-			p.setSeat(id * 1000);
-			p.setRank(250);
-			BaseScreen.players.addElement(p);
-		}
-		BaseScreen.setSeats();
-		table.open();
-		table.endRound();
+		BaseScreen table = Screen.theme.createGameScreen(7);
+		GameState.getInstance().screen = table;
+		TestSupport.deliver(TestSupport.state(3, 1, false, false, 100000));
+		// 9's money changes before the round (a table update), then the round takes 1000 from him
+		TestSupport.deliver(TestSupport.state(4, 1, false, false, 103000));
+		TestSupport.deliver(TestSupport.state(4, 1, false, true, 103000));
+		TestSupport.deliver(TestSupport.state(4, 1, false, false, 102000));
 		RankScreen rank = (RankScreen) Screen.currentDialog;
-		assertEquals(2, rank.items.size());
-		RankItem last = (RankItem) rank.items.elementAt(1);
-		assertEquals("p3", last.title);
+		assertEquals(3, rank.items.size());
+		assertEquals(0, ((RankItem) rank.items.elementAt(0)).pointChange);
+		RankItem last = (RankItem) rank.items.elementAt(2);
+		assertEquals("p9", last.title);
 		assertEquals(75, last.pctChange);
-		assertEquals(3000, last.pointChange);
+		assertEquals(-1000, last.pointChange);
 		GameMidlet.core.paint(Image.createImage(Screen.width, Screen.height).getGraphics());
 		TestSupport.key(-6);
 		assertNull(Screen.currentDialog);

@@ -11,25 +11,8 @@ public class TableTest {
 		TestSupport.start();
 	}
 
-	/** The table's state as the server sends it: seats of ids 5, me (1), empty, 9; host 5. */
 	private static Packet state(int command, int host, boolean myReady, boolean playing) throws Exception {
-		Packet p = new Packet((byte) command);
-		if (command == 3) p.writer().writeByte(1);
-		p.writer().writeByte(1);
-		p.writer().writeByte(4);
-		p.writer().writeInt(2000);
-		p.writer().writeInt(host);
-		p.writer().writeByte(4);
-		int[] ids = {5, 1, -1, 9};
-		for (int i = 0; i < ids.length; i++) {
-			p.writer().writeInt(ids[i]);
-			p.writer().writeUTF(ids[i] == -1 ? "" : "p" + ids[i]);
-			p.writer().writeInt(ids[i] == -1 ? 0 : 100000);
-			p.writer().writeInt(0);
-			p.writer().writeBoolean(ids[i] == 1 && myReady);
-		}
-		p.writer().writeBoolean(playing);
-		return p;
+		return TestSupport.state(command, host, myReady, playing, 100000);
 	}
 
 	@Test

@@ -60,6 +60,30 @@ public final class TestSupport {
 		return screen;
 	}
 
+	/**
+	 * The state of room 1, table 4 as the server sends it: seats of ids 5, me (1), empty, 9, with
+	 * this money for 9 and 100000 for the others, rank 250 each.
+	 */
+	public static Packet state(int command, int host, boolean myReady, boolean playing, int money) throws Exception {
+		Packet p = new Packet((byte) command);
+		if (command == 3) p.writer().writeByte(1);
+		p.writer().writeByte(1);
+		p.writer().writeByte(4);
+		p.writer().writeInt(2000);
+		p.writer().writeInt(host);
+		p.writer().writeByte(4);
+		int[] ids = {5, 1, -1, 9};
+		for (int i = 0; i < ids.length; i++) {
+			p.writer().writeInt(ids[i]);
+			p.writer().writeUTF(ids[i] == -1 ? "" : "p" + ids[i]);
+			p.writer().writeInt(ids[i] == -1 ? 0 : ids[i] == 9 ? money : 100000);
+			p.writer().writeInt(250);
+			p.writer().writeBoolean(ids[i] == 1 && myReady);
+		}
+		p.writer().writeBoolean(playing);
+		return p;
+	}
+
 	/** A packet from the server for room 3, table 4. */
 	public static Packet packet(int command) throws Exception {
 		Packet p = new Packet((byte) command);
